@@ -39,7 +39,7 @@ public class Connect {
 
         NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         return (context != null && (mobile == null || !mobile.isConnectedOrConnecting()))
-                || (mobile != null && !mobile.isConnectedOrConnecting());
+                || (mobile != null && mobile.isConnectedOrConnecting());
     }
 
     public static String getHomeLink(Context context) {

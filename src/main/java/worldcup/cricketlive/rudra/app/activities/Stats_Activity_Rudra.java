@@ -110,8 +110,8 @@ public class Stats_Activity_Rudra extends AppCompatActivity {
                         tabsTitle.add("Odi");
                     if (typeStats.getTest()!= null && typeStats.getTest().size() > 0)
                         tabsTitle.add("Test");
-                    setupTabs();
                     llLoading.setVisibility(View.GONE);
+                    setupTabs();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

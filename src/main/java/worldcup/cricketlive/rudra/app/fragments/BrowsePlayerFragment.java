@@ -148,9 +148,10 @@ public class BrowsePlayerFragment extends Fragment {
             if (result != null && result.getPopular() != null && result.getPopular().size() > 0) {
                 players.addAll(result.getPopular());
                 popularPlayersAdapter.notifyDataSetChanged();
-            }
-            // llIntro always ends hidden after a response, whether or not any players came back.
+            } else {
+            // llIntro is hidden when no popular players came back.
             llIntro.setVisibility(View.GONE);
+            }
             popularPlayersAdapter.notifyDataSetChanged();
         }
 

@@ -224,7 +224,7 @@ public class LiveFragment extends Fragment {
                             }
                         } else {
                             if (contentLoaded) {
-                                Toast.makeText(getContext(), "No internet connection", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getContext(), "Something went wrong! \nPlease try after some time", Toast.LENGTH_SHORT).show();
                             } else {
                                 llContent.setVisibility(View.GONE);
                                 tvMessage.setVisibility(View.VISIBLE);
@@ -351,7 +351,7 @@ public class LiveFragment extends Fragment {
                     if (getActivity() != null)
                         tvStatus.setTextColor(getResources().getColor(R.color.blue_500));
 
-                    if (!(matchDetail.getHeader().getMOM().equalsIgnoreCase("")) && matchDetail.getHeader().getMOM() != null && !(matchDetail.getHeader().getMOM().isEmpty())) {
+                    if (matchDetail.getHeader().getMOM() != null && !(matchDetail.getHeader().getMOM().equalsIgnoreCase("")) && !(matchDetail.getHeader().getMOM().isEmpty())) {
                         llMom.setVisibility(View.VISIBLE);
                         tvMom.setText(matchDetail.getHeader().getMOM());
 
@@ -365,8 +365,9 @@ public class LiveFragment extends Fragment {
 
                             tvTeam1Run.setVisibility(View.VISIBLE);
 
-                            if (!matchDetail.getMiniscore().getBowlteamovers().equals("") && matchDetail.getMiniscore().getBowlteamovers() != null && matchDetail.getMiniscore().getBowlteamscore().equals(""))
+                            if (matchDetail.getMiniscore().getBowlteamovers() != null && !matchDetail.getMiniscore().getBowlteamovers().equals("") && !matchDetail.getMiniscore().getBowlteamscore().equals(""))
                                 tvTeam2Run.setVisibility(View.VISIBLE);
+                            else
                             tvTeam2Run.setVisibility(View.GONE);
 
                         } else if (batteamid.equals(matchDetail.getTeam2().getId())) {
@@ -375,11 +376,12 @@ public class LiveFragment extends Fragment {
 
                             tvTeam2Run.setVisibility(View.VISIBLE);
 
-                            if (!matchDetail.getMiniscore().getBowlteamovers().equals("") && matchDetail.getMiniscore().getBowlteamovers() != null && matchDetail.getMiniscore().getBowlteamscore().equals(""))
+                            if (matchDetail.getMiniscore().getBowlteamovers() != null && !matchDetail.getMiniscore().getBowlteamovers().equals("") && !matchDetail.getMiniscore().getBowlteamscore().equals(""))
                                 tvTeam1Run.setVisibility(View.VISIBLE);
+                            else
                             tvTeam1Run.setVisibility(View.GONE);
                         }
-                    }
+                    } else {
                     llMom.setVisibility(View.GONE);
 
                     tvTeam1.setText(matchDetail.getTeam1().getsName());
@@ -392,7 +394,7 @@ public class LiveFragment extends Fragment {
 
                         tvTeam1Run.setVisibility(View.VISIBLE);
 
-                        if (matchDetail.getMiniscore().getBowlteamscore().equals(""))
+                        if (!matchDetail.getMiniscore().getBowlteamscore().equals(""))
                             tvTeam2Run.setVisibility(View.VISIBLE);
                         else
                             tvTeam2Run.setVisibility(View.GONE);
@@ -403,17 +405,18 @@ public class LiveFragment extends Fragment {
 
                         tvTeam2Run.setVisibility(View.VISIBLE);
 
-                        if (matchDetail.getMiniscore().getBowlteamscore().equals(""))
+                        if (!matchDetail.getMiniscore().getBowlteamscore().equals(""))
                             tvTeam1Run.setVisibility(View.VISIBLE);
                         else
                             tvTeam1Run.setVisibility(View.GONE);
+                    }
                     }
 
                 } else if (matchDetail.getHeader().getMchState().equalsIgnoreCase(Constants.ABANDON)) {
                     if (getActivity() != null)
                         tvStatus.setTextColor(getResources().getColor(R.color.black));
                 }
-            }
+            } else {
 
             if (getActivity() != null)
                 tvStatus.setTextColor(getResources().getColor(R.color.red_500));
@@ -435,22 +438,24 @@ public class LiveFragment extends Fragment {
 
                 tvBatOver.setText(String.format("(%s)", matchDetail.getMiniscore().getOvers()));
 
-                if (!(matchDetail.getMiniscore().getCrr().equals("0.0") || matchDetail.getMiniscore().getCrr().equals("0")) && matchDetail.getMiniscore().getCrr() != null) {
+                if (matchDetail.getMiniscore().getCrr() != null && !(matchDetail.getMiniscore().getCrr().equals("0.0") || matchDetail.getMiniscore().getCrr().equals("0"))) {
                     llCrr.setVisibility(View.VISIBLE);
                     tvCrr.setText(matchDetail.getMiniscore().getCrr());
-                    if (!(matchDetail.getMiniscore().getRrr().equals("0.0") || matchDetail.getMiniscore().getRrr().equals("0")) && matchDetail.getMiniscore().getRrr() == null) {
+                    if (matchDetail.getMiniscore().getRrr() != null && !(matchDetail.getMiniscore().getRrr().equals("0.0") || matchDetail.getMiniscore().getRrr().equals("0"))) {
                         tvReq.setText(matchDetail.getMiniscore().getRrr());
                         llReq.setVisibility(View.VISIBLE);
-                    }
+                    } else
                     llReq.setVisibility(View.INVISIBLE);
-                }
+                } else {
                 llCrr.setVisibility(View.INVISIBLE);
 
-                if (matchDetail.getMiniscore().getRrr() == null) {
+                if (matchDetail.getMiniscore().getRrr() != null && !(matchDetail.getMiniscore().getRrr().equals("0.0") || matchDetail.getMiniscore().getRrr().equals("0"))) {
                     tvReq.setText(matchDetail.getMiniscore().getRrr());
                     llReq.setVisibility(View.VISIBLE);
                 } else
                     llReq.setVisibility(View.INVISIBLE);
+                }
+            }
             }
 
             // A partnership row is added only when the current partnership text is non-null and
@@ -747,9 +752,9 @@ public class LiveFragment extends Fragment {
                         else if (commentary.getEvent().equalsIgnoreCase("wicket"))
                             commentaryHolder.ivEvent.setImageResource(R.drawable.ic_shortcut_w);
                         else if (commentary.getEvent().equalsIgnoreCase("fifty"))
-                            commentaryHolder.ivEvent.setVisibility(View.GONE);
-                        else
                             commentaryHolder.ivEvent.setImageResource(R.drawable.ic_shortcut_50);
+                        else
+                            commentaryHolder.ivEvent.setVisibility(View.GONE);
                     }
 
                     break;

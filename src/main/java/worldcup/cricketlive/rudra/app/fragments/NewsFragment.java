@@ -257,6 +257,7 @@ public class NewsFragment extends Fragment {
             // The old list is dropped before parsing, so a response is never merged with earlier
             // results.
             stories.clear();
+            newsAdapter.notifyDataSetChanged();
             swNews.setRefreshing(false);
             try {
                 // The response arrives as a generic Object and is turned back into JSON so the

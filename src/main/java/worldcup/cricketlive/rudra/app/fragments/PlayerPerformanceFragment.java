@@ -143,9 +143,9 @@ catch (Exception e){
             // The row loops start from this field. Without the reset, a second response would skip
             // every row because index would already equal header.size().
             index = 0;
-            // Bowling takes precedence. When bowling data is present, only the bowling table is
-            // built and batting is not shown.
-            if (playerResponse.getBowling() != null)
+            // Position 0 (the Bowling tab) shows the bowling table when bowling data is present;
+            // any other position builds the batting table below.
+            if (position == 0 && playerResponse.getBowling() != null)
             {
                 try {
                     // The header row is added first. getItemViewType recognises it by type and
@@ -195,76 +195,74 @@ catch (Exception e){
                                     playerPerformance.setCol2("0");
                             } else
                                 playerPerformance.setCol2("0");
-                                if (playerResponse.getBowling().getStats() != null && playerResponse.getBowling().getStats().getOdi() == null) {
-                                    if (statsJson.has("odi"))
-                                        playerPerformance.setCol3("0");
-                                    else {
+                                if (playerResponse.getBowling().getStats() != null && playerResponse.getBowling().getStats().getOdi() != null) {
+                                    if (statsJson.has("odi")) {
                                         sectionJson = statsJson.getJSONObject("odi");
                                         if (sectionJson.has((String) header.get(index)))
-                                            playerPerformance.setCol3("0");
-                                        else
                                             playerPerformance.setCol3(sectionJson.getString((String) header.get(index)));
-                                    }
+                                        else
+                                            playerPerformance.setCol3("0");
+                                    } else
+                                        playerPerformance.setCol3("0");
                                     if (playerResponse.getBowling().getStats() != null && playerResponse.getBowling().getStats().getT20() != null) {
-                                        if (statsJson.has("t20"))
-                                            playerPerformance.setCol4("0");
-                                        else {
+                                        if (statsJson.has("t20")) {
                                             sectionJson = statsJson.getJSONObject("t20");
                                             if (sectionJson.has((String) header.get(index)))
-                                                playerPerformance.setCol4("0");
-                                            else
                                                 playerPerformance.setCol4(sectionJson.getString((String) header.get(index)));
-                                        }
+                                            else
+                                                playerPerformance.setCol4("0");
+                                        } else
+                                            playerPerformance.setCol4("0");
                                         if (playerResponse.getBowling().getStats() != null && playerResponse.getBowling().getStats().getIpl() != null) {
-                                            if (statsJson.has("ipl"))
-                                                playerPerformance.setCol5("0");
-                                            else {
+                                            if (statsJson.has("ipl")) {
                                                 sectionJson = statsJson.getJSONObject("ipl");
                                                 if (sectionJson.has((String) header.get(index)))
-                                                    playerPerformance.setCol5("0");
-                                                else
                                                     playerPerformance.setCol5(sectionJson.getString((String) header.get(index)));
-                                            }
+                                                else
+                                                    playerPerformance.setCol5("0");
+                                            } else
+                                                playerPerformance.setCol5("0");
                                             objectList.add(playerPerformance);
                                             performanceAdapter.notifyDataSetChanged();
                                             index++;
-                                        }
+                                        } else {
                                         playerPerformance.setCol5("0");
                                         objectList.add(playerPerformance);
                                         performanceAdapter.notifyDataSetChanged();
                                         index++;
-                                    }
+                                        }
+                                    } else {
                                     playerPerformance.setCol4("0");
                                     if (playerResponse.getBowling().getStats() != null && playerResponse.getBowling().getStats().getIpl() != null) {
-                                        if (statsJson.has("ipl"))
-                                            playerPerformance.setCol5("0");
-                                        else {
+                                        if (statsJson.has("ipl")) {
                                             sectionJson = statsJson.getJSONObject("ipl");
                                             if (sectionJson.has((String) header.get(index)))
-                                                playerPerformance.setCol5("0");
-                                            else
                                                 playerPerformance.setCol5(sectionJson.getString((String) header.get(index)));
-                                        }
+                                            else
+                                                playerPerformance.setCol5("0");
+                                        } else
+                                            playerPerformance.setCol5("0");
                                         objectList.add(playerPerformance);
                                         performanceAdapter.notifyDataSetChanged();
                                         index++;
-                                    }
+                                    } else {
                                     playerPerformance.setCol5("0");
                                     objectList.add(playerPerformance);
                                     performanceAdapter.notifyDataSetChanged();
                                     index++;
-                                }
+                                    }
+                                    }
+                                } else {
                                 playerPerformance.setCol3("0");
                                 if (playerResponse.getBowling().getStats() != null && playerResponse.getBowling().getStats().getT20() != null) {
-                                if (statsJson.has("t20"))
-                                    playerPerformance.setCol4("0");
-                                else {
+                                if (statsJson.has("t20")) {
                                     sectionJson = statsJson.getJSONObject("t20");
                                     if (sectionJson.has((String) header.get(index)))
-                                        playerPerformance.setCol4("0");
-                                    else
                                         playerPerformance.setCol4(sectionJson.getString((String) header.get(index)));
-                                }
+                                    else
+                                        playerPerformance.setCol4("0");
+                                } else
+                                    playerPerformance.setCol4("0");
                                     if (playerResponse.getBowling().getStats() != null && playerResponse.getBowling().getStats().getIpl() != null) {
                                     if (statsJson.has("ipl")) {
                                         sectionJson = statsJson.getJSONObject("ipl");
@@ -277,43 +275,45 @@ catch (Exception e){
                                     objectList.add(playerPerformance);
                                     performanceAdapter.notifyDataSetChanged();
                                     index++;
-                                }
+                                } else {
                                 playerPerformance.setCol5("0");
                                 objectList.add(playerPerformance);
                                 performanceAdapter.notifyDataSetChanged();
                                 index++;
-                            }
+                                    }
+                            } else {
                                 playerPerformance.setCol4("0");
                                 if (playerResponse.getBowling().getStats() != null && playerResponse.getBowling().getStats().getIpl() != null) {
-                                if (statsJson.has("ipl"))
-                                    playerPerformance.setCol5("0");
-                                else {
+                                if (statsJson.has("ipl")) {
                                     sectionJson = statsJson.getJSONObject("ipl");
                                     if (sectionJson.has((String) header.get(index)))
-                                        playerPerformance.setCol5("0");
-                                    else
                                         playerPerformance.setCol5(sectionJson.getString((String) header.get(index)));
-                                }
+                                    else
+                                        playerPerformance.setCol5("0");
+                                } else
+                                    playerPerformance.setCol5("0");
                                 objectList.add(playerPerformance);
                                 performanceAdapter.notifyDataSetChanged();
                                 index++;
-                            }
+                            } else {
                                 playerPerformance.setCol5("0");
                                 objectList.add(playerPerformance);
                                 performanceAdapter.notifyDataSetChanged();
                                 index++;
-                        }
+                                }
+                                }
+                                }
+                        } else {
                             playerPerformance.setCol2("0");
-                            if (playerResponse.getBowling().getStats() != null && playerResponse.getBowling().getStats().getOdi() == null) {
-                        if (statsJson.has("odi"))
-                            playerPerformance.setCol3("0");
-                        else {
+                            if (playerResponse.getBowling().getStats() != null && playerResponse.getBowling().getStats().getOdi() != null) {
+                        if (statsJson.has("odi")) {
                             sectionJson = statsJson.getJSONObject("odi");
                             if (sectionJson.has((String) header.get(index)))
-                                playerPerformance.setCol3("0");
-                            else
                                 playerPerformance.setCol3(sectionJson.getString((String) header.get(index)));
-                        }
+                            else
+                                playerPerformance.setCol3("0");
+                        } else
+                            playerPerformance.setCol3("0");
                                 if (playerResponse.getBowling().getStats() != null && playerResponse.getBowling().getStats().getT20() != null) {
                         if (statsJson.has("t20")) {
                             sectionJson = statsJson.getJSONObject("t20");
@@ -335,43 +335,14 @@ catch (Exception e){
                         objectList.add(playerPerformance);
                         performanceAdapter.notifyDataSetChanged();
                         index++;
-                    }
+                    } else {
                                 playerPerformance.setCol5("0");
                                 objectList.add(playerPerformance);
                                 performanceAdapter.notifyDataSetChanged();
                                 index++;
-                }
+                                    }
+                } else {
                                 playerPerformance.setCol4("0");
-                                if (playerResponse.getBowling().getStats() != null && playerResponse.getBowling().getStats().getIpl() != null) {
-                if (statsJson.has("ipl"))
-                    playerPerformance.setCol5("0");
-                else {
-                    sectionJson = statsJson.getJSONObject("ipl");
-                    if (sectionJson.has((String) header.get(index)))
-                        playerPerformance.setCol5("0");
-                    else
-                        playerPerformance.setCol5(sectionJson.getString((String) header.get(index)));
-                }
-                objectList.add(playerPerformance);
-                performanceAdapter.notifyDataSetChanged();
-                index++;
-            }
-                                playerPerformance.setCol5("0");
-                                objectList.add(playerPerformance);
-                                performanceAdapter.notifyDataSetChanged();
-                                index++;
-        }
-                            playerPerformance.setCol3("0");
-                            if (playerResponse.getBowling().getStats() != null && playerResponse.getBowling().getStats().getT20() != null) {
-            if (statsJson.has("t20"))
-                playerPerformance.setCol4("0");
-            else {
-                sectionJson = statsJson.getJSONObject("t20");
-                if (sectionJson.has((String) header.get(index)))
-                    playerPerformance.setCol4("0");
-                else
-                    playerPerformance.setCol4(sectionJson.getString((String) header.get(index)));
-            }
                                 if (playerResponse.getBowling().getStats() != null && playerResponse.getBowling().getStats().getIpl() != null) {
                 if (statsJson.has("ipl")) {
                     sectionJson = statsJson.getJSONObject("ipl");
@@ -384,31 +355,65 @@ catch (Exception e){
                 objectList.add(playerPerformance);
                 performanceAdapter.notifyDataSetChanged();
                 index++;
-            }
+            } else {
+                                playerPerformance.setCol5("0");
+                                objectList.add(playerPerformance);
+                                performanceAdapter.notifyDataSetChanged();
+                                index++;
+                                }
+                                }
+        } else {
+                            playerPerformance.setCol3("0");
+                            if (playerResponse.getBowling().getStats() != null && playerResponse.getBowling().getStats().getT20() != null) {
+            if (statsJson.has("t20")) {
+                sectionJson = statsJson.getJSONObject("t20");
+                if (sectionJson.has((String) header.get(index)))
+                    playerPerformance.setCol4(sectionJson.getString((String) header.get(index)));
+                else
+                    playerPerformance.setCol4("0");
+            } else
+                playerPerformance.setCol4("0");
+                                if (playerResponse.getBowling().getStats() != null && playerResponse.getBowling().getStats().getIpl() != null) {
+                if (statsJson.has("ipl")) {
+                    sectionJson = statsJson.getJSONObject("ipl");
+                    if (sectionJson.has((String) header.get(index)))
+                        playerPerformance.setCol5(sectionJson.getString((String) header.get(index)));
+                    else
+                        playerPerformance.setCol5("0");
+                } else
+                    playerPerformance.setCol5("0");
+                objectList.add(playerPerformance);
+                performanceAdapter.notifyDataSetChanged();
+                index++;
+            } else {
                             playerPerformance.setCol5("0");
                             objectList.add(playerPerformance);
                             performanceAdapter.notifyDataSetChanged();
                             index++;
-        }
+                                }
+        } else {
                               playerPerformance.setCol4("0");
                               if (playerResponse.getBowling().getStats() != null && playerResponse.getBowling().getStats().getIpl() != null) {
-            if (statsJson.has("ipl"))
-                playerPerformance.setCol5("0");
-            else {
+            if (statsJson.has("ipl")) {
                 sectionJson = statsJson.getJSONObject("ipl");
                 if (sectionJson.has((String) header.get(index)))
-                    playerPerformance.setCol5("0");
-                else
                     playerPerformance.setCol5(sectionJson.getString((String) header.get(index)));
-            }
+                else
+                    playerPerformance.setCol5("0");
+            } else
+                playerPerformance.setCol5("0");
             objectList.add(playerPerformance);
             performanceAdapter.notifyDataSetChanged();
             index++;
-        }
+        } else {
                               playerPerformance.setCol5("0");
                               objectList.add(playerPerformance);
                               performanceAdapter.notifyDataSetChanged();
                               index++;
+                              }
+                            }
+                            }
+                            }
     }
                     }
 
@@ -477,76 +482,44 @@ catch (Exception e){
                                            playerPerformance.setCol2("0");
                                    } else
                                        playerPerformance.setCol2("0");
-                                   if (playerResponse.getBatting().getStats() != null && playerResponse.getBatting().getStats().getOdi() == null) {
-                                       if (statsJson.has("odi"))
-                                           playerPerformance.setCol3("0");
-                                       else {
+                                   if (playerResponse.getBatting().getStats() != null && playerResponse.getBatting().getStats().getOdi() != null) {
+                                       if (statsJson.has("odi")) {
                                            sectionJson = statsJson.getJSONObject("odi");
                                            if (sectionJson.has((String) header.get(index)))
-                                               playerPerformance.setCol3("0");
-                                           else
                                                playerPerformance.setCol3(sectionJson.getString((String) header.get(index)));
-                                       }
+                                           else
+                                               playerPerformance.setCol3("0");
+                                       } else
+                                           playerPerformance.setCol3("0");
                                        if (playerResponse.getBatting().getStats() != null && playerResponse.getBatting().getStats().getT20() != null) {
-                                           if (statsJson.has("t20"))
-                                               playerPerformance.setCol4("0");
-                                           else {
+                                           if (statsJson.has("t20")) {
                                                sectionJson = statsJson.getJSONObject("t20");
                                                if (sectionJson.has((String) header.get(index)))
-                                                   playerPerformance.setCol4("0");
-                                               else
                                                    playerPerformance.setCol4(sectionJson.getString((String) header.get(index)));
-                                           }
+                                               else
+                                                   playerPerformance.setCol4("0");
+                                           } else
+                                               playerPerformance.setCol4("0");
                                            if (playerResponse.getBatting().getStats() != null && playerResponse.getBatting().getStats().getIpl() != null) {
-                                               if (statsJson.has("ipl"))
-                                                   playerPerformance.setCol5("0");
-                                               else {
+                                               if (statsJson.has("ipl")) {
                                                    sectionJson = statsJson.getJSONObject("ipl");
                                                    if (sectionJson.has((String) header.get(index)))
-                                                       playerPerformance.setCol5("0");
-                                                   else
                                                        playerPerformance.setCol5(sectionJson.getString((String) header.get(index)));
-                                               }
+                                                   else
+                                                       playerPerformance.setCol5("0");
+                                               } else
+                                                   playerPerformance.setCol5("0");
                                                objectList.add(playerPerformance);
                                                performanceAdapter.notifyDataSetChanged();
                                                index++;
-                                           }
+                                           } else {
                                            playerPerformance.setCol5("0");
                                            objectList.add(playerPerformance);
                                            performanceAdapter.notifyDataSetChanged();
                                            index++;
-                                       }
-                                       playerPerformance.setCol4("0");
-                                       if (playerResponse.getBatting().getStats() != null && playerResponse.getBatting().getStats().getIpl() != null) {
-                                           if (statsJson.has("ipl"))
-                                               playerPerformance.setCol5("0");
-                                           else {
-                                               sectionJson = statsJson.getJSONObject("ipl");
-                                               if (sectionJson.has((String) header.get(index)))
-                                                   playerPerformance.setCol5("0");
-                                               else
-                                                   playerPerformance.setCol5(sectionJson.getString((String) header.get(index)));
                                            }
-                                           objectList.add(playerPerformance);
-                                           performanceAdapter.notifyDataSetChanged();
-                                           index++;
-                                       }
-                                       playerPerformance.setCol5("0");
-                                       objectList.add(playerPerformance);
-                                       performanceAdapter.notifyDataSetChanged();
-                                       index++;
-                                   }
-                                   playerPerformance.setCol3("0");
-                                   if (playerResponse.getBatting().getStats() != null && playerResponse.getBatting().getStats().getT20() != null) {
-                                       if (statsJson.has("t20"))
-                                           playerPerformance.setCol4("0");
-                                       else {
-                                           sectionJson = statsJson.getJSONObject("t20");
-                                           if (sectionJson.has((String) header.get(index)))
-                                               playerPerformance.setCol4("0");
-                                           else
-                                               playerPerformance.setCol4(sectionJson.getString((String) header.get(index)));
-                                       }
+                                       } else {
+                                       playerPerformance.setCol4("0");
                                        if (playerResponse.getBatting().getStats() != null && playerResponse.getBatting().getStats().getIpl() != null) {
                                            if (statsJson.has("ipl")) {
                                                sectionJson = statsJson.getJSONObject("ipl");
@@ -559,43 +532,15 @@ catch (Exception e){
                                            objectList.add(playerPerformance);
                                            performanceAdapter.notifyDataSetChanged();
                                            index++;
-                                       }
+                                       } else {
                                        playerPerformance.setCol5("0");
                                        objectList.add(playerPerformance);
                                        performanceAdapter.notifyDataSetChanged();
                                        index++;
-                                   }
-                                   playerPerformance.setCol4("0");
-                                   if (playerResponse.getBatting().getStats() != null && playerResponse.getBatting().getStats().getIpl() != null) {
-                                       if (statsJson.has("ipl"))
-                                           playerPerformance.setCol5("0");
-                                       else {
-                                           sectionJson = statsJson.getJSONObject("ipl");
-                                           if (sectionJson.has((String) header.get(index)))
-                                               playerPerformance.setCol5("0");
-                                           else
-                                               playerPerformance.setCol5(sectionJson.getString((String) header.get(index)));
                                        }
-                                       objectList.add(playerPerformance);
-                                       performanceAdapter.notifyDataSetChanged();
-                                       index++;
-                                   }
-                                   playerPerformance.setCol5("0");
-                                   objectList.add(playerPerformance);
-                                   performanceAdapter.notifyDataSetChanged();
-                                   index++;
-                               }
-                               playerPerformance.setCol2("0");
-                               if (playerResponse.getBatting().getStats() != null && playerResponse.getBatting().getStats().getOdi() == null) {
-                                   if (statsJson.has("odi"))
-                                       playerPerformance.setCol3("0");
-                                   else {
-                                       sectionJson = statsJson.getJSONObject("odi");
-                                       if (sectionJson.has((String) header.get(index)))
-                                           playerPerformance.setCol3("0");
-                                       else
-                                           playerPerformance.setCol3(sectionJson.getString((String) header.get(index)));
-                                   }
+                                       }
+                                   } else {
+                                   playerPerformance.setCol3("0");
                                    if (playerResponse.getBatting().getStats() != null && playerResponse.getBatting().getStats().getT20() != null) {
                                        if (statsJson.has("t20")) {
                                            sectionJson = statsJson.getJSONObject("t20");
@@ -617,43 +562,14 @@ catch (Exception e){
                                            objectList.add(playerPerformance);
                                            performanceAdapter.notifyDataSetChanged();
                                            index++;
-                                       }
+                                       } else {
                                        playerPerformance.setCol5("0");
                                        objectList.add(playerPerformance);
                                        performanceAdapter.notifyDataSetChanged();
                                        index++;
-                                   }
-                                   playerPerformance.setCol4("0");
-                                   if (playerResponse.getBatting().getStats() != null && playerResponse.getBatting().getStats().getIpl() != null) {
-                                       if (statsJson.has("ipl"))
-                                           playerPerformance.setCol5("0");
-                                       else {
-                                           sectionJson = statsJson.getJSONObject("ipl");
-                                           if (sectionJson.has((String) header.get(index)))
-                                               playerPerformance.setCol5("0");
-                                           else
-                                               playerPerformance.setCol5(sectionJson.getString((String) header.get(index)));
                                        }
-                                       objectList.add(playerPerformance);
-                                       performanceAdapter.notifyDataSetChanged();
-                                       index++;
-                                   }
-                                   playerPerformance.setCol5("0");
-                                   objectList.add(playerPerformance);
-                                   performanceAdapter.notifyDataSetChanged();
-                                   index++;
-                               }
-                               playerPerformance.setCol3("0");
-                               if (playerResponse.getBatting().getStats() != null && playerResponse.getBatting().getStats().getT20() != null) {
-                                   if (statsJson.has("t20"))
-                                       playerPerformance.setCol4("0");
-                                   else {
-                                       sectionJson = statsJson.getJSONObject("t20");
-                                       if (sectionJson.has((String) header.get(index)))
-                                           playerPerformance.setCol4("0");
-                                       else
-                                           playerPerformance.setCol4(sectionJson.getString((String) header.get(index)));
-                                   }
+                                   } else {
+                                   playerPerformance.setCol4("0");
                                    if (playerResponse.getBatting().getStats() != null && playerResponse.getBatting().getStats().getIpl() != null) {
                                        if (statsJson.has("ipl")) {
                                            sectionJson = statsJson.getJSONObject("ipl");
@@ -666,32 +582,126 @@ catch (Exception e){
                                        objectList.add(playerPerformance);
                                        performanceAdapter.notifyDataSetChanged();
                                        index++;
-                                   }
+                                   } else {
                                    playerPerformance.setCol5("0");
                                    objectList.add(playerPerformance);
                                    performanceAdapter.notifyDataSetChanged();
                                    index++;
-                               }
-                               playerPerformance.setCol4("0");
-
-                               if (playerResponse.getBatting().getStats() != null && playerResponse.getBatting().getStats().getIpl() != null) {
-                                   if (statsJson.has("ipl"))
-                                       playerPerformance.setCol5("0");
-                                   else {
-                                       sectionJson = statsJson.getJSONObject("ipl");
-                                       if (sectionJson.has((String) header.get(index)))
-                                           playerPerformance.setCol5("0");
-                                       else
-                                           playerPerformance.setCol5(sectionJson.getString((String) header.get(index)));
                                    }
+                                   }
+                                   }
+                               } else {
+                               playerPerformance.setCol2("0");
+                               if (playerResponse.getBatting().getStats() != null && playerResponse.getBatting().getStats().getOdi() != null) {
+                                   if (statsJson.has("odi")) {
+                                       sectionJson = statsJson.getJSONObject("odi");
+                                       if (sectionJson.has((String) header.get(index)))
+                                           playerPerformance.setCol3(sectionJson.getString((String) header.get(index)));
+                                       else
+                                           playerPerformance.setCol3("0");
+                                   } else
+                                       playerPerformance.setCol3("0");
+                                   if (playerResponse.getBatting().getStats() != null && playerResponse.getBatting().getStats().getT20() != null) {
+                                       if (statsJson.has("t20")) {
+                                           sectionJson = statsJson.getJSONObject("t20");
+                                           if (sectionJson.has((String) header.get(index)))
+                                               playerPerformance.setCol4(sectionJson.getString((String) header.get(index)));
+                                           else
+                                               playerPerformance.setCol4("0");
+                                       } else
+                                           playerPerformance.setCol4("0");
+                                       if (playerResponse.getBatting().getStats() != null && playerResponse.getBatting().getStats().getIpl() != null) {
+                                           if (statsJson.has("ipl")) {
+                                               sectionJson = statsJson.getJSONObject("ipl");
+                                               if (sectionJson.has((String) header.get(index)))
+                                                   playerPerformance.setCol5(sectionJson.getString((String) header.get(index)));
+                                               else
+                                                   playerPerformance.setCol5("0");
+                                           } else
+                                               playerPerformance.setCol5("0");
+                                           objectList.add(playerPerformance);
+                                           performanceAdapter.notifyDataSetChanged();
+                                           index++;
+                                       } else {
+                                       playerPerformance.setCol5("0");
+                                       objectList.add(playerPerformance);
+                                       performanceAdapter.notifyDataSetChanged();
+                                       index++;
+                                       }
+                                   } else {
+                                   playerPerformance.setCol4("0");
+                                   if (playerResponse.getBatting().getStats() != null && playerResponse.getBatting().getStats().getIpl() != null) {
+                                       if (statsJson.has("ipl")) {
+                                           sectionJson = statsJson.getJSONObject("ipl");
+                                           if (sectionJson.has((String) header.get(index)))
+                                               playerPerformance.setCol5(sectionJson.getString((String) header.get(index)));
+                                           else
+                                               playerPerformance.setCol5("0");
+                                       } else
+                                           playerPerformance.setCol5("0");
+                                       objectList.add(playerPerformance);
+                                       performanceAdapter.notifyDataSetChanged();
+                                       index++;
+                                   } else {
+                                   playerPerformance.setCol5("0");
                                    objectList.add(playerPerformance);
                                    performanceAdapter.notifyDataSetChanged();
                                    index++;
-                               }
+                                   }
+                                   }
+                               } else {
+                               playerPerformance.setCol3("0");
+                               if (playerResponse.getBatting().getStats() != null && playerResponse.getBatting().getStats().getT20() != null) {
+                                   if (statsJson.has("t20")) {
+                                       sectionJson = statsJson.getJSONObject("t20");
+                                       if (sectionJson.has((String) header.get(index)))
+                                           playerPerformance.setCol4(sectionJson.getString((String) header.get(index)));
+                                       else
+                                           playerPerformance.setCol4("0");
+                                   } else
+                                       playerPerformance.setCol4("0");
+                                   if (playerResponse.getBatting().getStats() != null && playerResponse.getBatting().getStats().getIpl() != null) {
+                                       if (statsJson.has("ipl")) {
+                                           sectionJson = statsJson.getJSONObject("ipl");
+                                           if (sectionJson.has((String) header.get(index)))
+                                               playerPerformance.setCol5(sectionJson.getString((String) header.get(index)));
+                                           else
+                                               playerPerformance.setCol5("0");
+                                       } else
+                                           playerPerformance.setCol5("0");
+                                       objectList.add(playerPerformance);
+                                       performanceAdapter.notifyDataSetChanged();
+                                       index++;
+                                   } else {
+                                   playerPerformance.setCol5("0");
+                                   objectList.add(playerPerformance);
+                                   performanceAdapter.notifyDataSetChanged();
+                                   index++;
+                                   }
+                               } else {
+                               playerPerformance.setCol4("0");
+
+                               if (playerResponse.getBatting().getStats() != null && playerResponse.getBatting().getStats().getIpl() != null) {
+                                   if (statsJson.has("ipl")) {
+                                       sectionJson = statsJson.getJSONObject("ipl");
+                                       if (sectionJson.has((String) header.get(index)))
+                                           playerPerformance.setCol5(sectionJson.getString((String) header.get(index)));
+                                       else
+                                           playerPerformance.setCol5("0");
+                                   } else
+                                       playerPerformance.setCol5("0");
+                                   objectList.add(playerPerformance);
+                                   performanceAdapter.notifyDataSetChanged();
+                                   index++;
+                               } else {
                                playerPerformance.setCol5("0");
                                objectList.add(playerPerformance);
                                performanceAdapter.notifyDataSetChanged();
                                index++;
+                               }
+                               }
+                               }
+                               }
                            }
                        } else {
                            // Without batting stats, each header key still gets a labelled row of
@@ -757,76 +767,44 @@ catch (Exception e){
                                             playerPerformance.setCol2("0");
                                     } else
                                         playerPerformance.setCol2("0");
-                                    if (playerResponse.getBatting().getStats() != null && playerResponse.getBatting().getStats().getOdi() == null) {
-                                        if (statsJson.has("odi"))
-                                            playerPerformance.setCol3("0");
-                                        else {
+                                    if (playerResponse.getBatting().getStats() != null && playerResponse.getBatting().getStats().getOdi() != null) {
+                                        if (statsJson.has("odi")) {
                                             sectionJson = statsJson.getJSONObject("odi");
                                             if (sectionJson.has((String) header.get(index)))
-                                                playerPerformance.setCol3("0");
-                                            else
                                                 playerPerformance.setCol3(sectionJson.getString((String) header.get(index)));
-                                        }
+                                            else
+                                                playerPerformance.setCol3("0");
+                                        } else
+                                            playerPerformance.setCol3("0");
                                         if (playerResponse.getBatting().getStats() != null && playerResponse.getBatting().getStats().getT20() != null) {
-                                            if (statsJson.has("t20"))
-                                                playerPerformance.setCol4("0");
-                                            else {
+                                            if (statsJson.has("t20")) {
                                                 sectionJson = statsJson.getJSONObject("t20");
                                                 if (sectionJson.has((String) header.get(index)))
-                                                    playerPerformance.setCol4("0");
-                                                else
                                                     playerPerformance.setCol4(sectionJson.getString((String) header.get(index)));
-                                            }
+                                                else
+                                                    playerPerformance.setCol4("0");
+                                            } else
+                                                playerPerformance.setCol4("0");
                                             if (playerResponse.getBatting().getStats() != null && playerResponse.getBatting().getStats().getIpl() != null) {
-                                                if (statsJson.has("ipl"))
-                                                    playerPerformance.setCol5("0");
-                                                else {
+                                                if (statsJson.has("ipl")) {
                                                     sectionJson = statsJson.getJSONObject("ipl");
                                                     if (sectionJson.has((String) header.get(index)))
-                                                        playerPerformance.setCol5("0");
-                                                    else
                                                         playerPerformance.setCol5(sectionJson.getString((String) header.get(index)));
-                                                }
+                                                    else
+                                                        playerPerformance.setCol5("0");
+                                                } else
+                                                    playerPerformance.setCol5("0");
                                                 objectList.add(playerPerformance);
                                                 performanceAdapter.notifyDataSetChanged();
                                                 index++;
-                                            }
+                                            } else {
                                             playerPerformance.setCol5("0");
                                             objectList.add(playerPerformance);
                                             performanceAdapter.notifyDataSetChanged();
                                             index++;
-                                        }
-                                        playerPerformance.setCol4("0");
-                                        if (playerResponse.getBatting().getStats() != null && playerResponse.getBatting().getStats().getIpl() != null) {
-                                            if (statsJson.has("ipl"))
-                                                playerPerformance.setCol5("0");
-                                            else {
-                                                sectionJson = statsJson.getJSONObject("ipl");
-                                                if (sectionJson.has((String) header.get(index)))
-                                                    playerPerformance.setCol5("0");
-                                                else
-                                                    playerPerformance.setCol5(sectionJson.getString((String) header.get(index)));
                                             }
-                                            objectList.add(playerPerformance);
-                                            performanceAdapter.notifyDataSetChanged();
-                                            index++;
-                                        }
-                                        playerPerformance.setCol5("0");
-                                        objectList.add(playerPerformance);
-                                        performanceAdapter.notifyDataSetChanged();
-                                        index++;
-                                    }
-                                    playerPerformance.setCol3("0");
-                                    if (playerResponse.getBatting().getStats() != null && playerResponse.getBatting().getStats().getT20() != null) {
-                                        if (statsJson.has("t20"))
-                                            playerPerformance.setCol4("0");
-                                        else {
-                                            sectionJson = statsJson.getJSONObject("t20");
-                                            if (sectionJson.has((String) header.get(index)))
-                                                playerPerformance.setCol4("0");
-                                            else
-                                                playerPerformance.setCol4(sectionJson.getString((String) header.get(index)));
-                                        }
+                                        } else {
+                                        playerPerformance.setCol4("0");
                                         if (playerResponse.getBatting().getStats() != null && playerResponse.getBatting().getStats().getIpl() != null) {
                                             if (statsJson.has("ipl")) {
                                                 sectionJson = statsJson.getJSONObject("ipl");
@@ -839,43 +817,15 @@ catch (Exception e){
                                             objectList.add(playerPerformance);
                                             performanceAdapter.notifyDataSetChanged();
                                             index++;
-                                        }
+                                        } else {
                                         playerPerformance.setCol5("0");
                                         objectList.add(playerPerformance);
                                         performanceAdapter.notifyDataSetChanged();
                                         index++;
-                                    }
-                                    playerPerformance.setCol4("0");
-                                    if (playerResponse.getBatting().getStats() != null && playerResponse.getBatting().getStats().getIpl() != null) {
-                                        if (statsJson.has("ipl"))
-                                            playerPerformance.setCol5("0");
-                                        else {
-                                            sectionJson = statsJson.getJSONObject("ipl");
-                                            if (sectionJson.has((String) header.get(index)))
-                                                playerPerformance.setCol5("0");
-                                            else
-                                                playerPerformance.setCol5(sectionJson.getString((String) header.get(index)));
                                         }
-                                        objectList.add(playerPerformance);
-                                        performanceAdapter.notifyDataSetChanged();
-                                        index++;
-                                    }
-                                    playerPerformance.setCol5("0");
-                                    objectList.add(playerPerformance);
-                                    performanceAdapter.notifyDataSetChanged();
-                                    index++;
-                                }
-                                playerPerformance.setCol2("0");
-                                if (playerResponse.getBatting().getStats() != null && playerResponse.getBatting().getStats().getOdi() == null) {
-                                    if (statsJson.has("odi"))
-                                        playerPerformance.setCol3("0");
-                                    else {
-                                        sectionJson = statsJson.getJSONObject("odi");
-                                        if (sectionJson.has((String) header.get(index)))
-                                            playerPerformance.setCol3("0");
-                                        else
-                                            playerPerformance.setCol3(sectionJson.getString((String) header.get(index)));
-                                    }
+                                        }
+                                    } else {
+                                    playerPerformance.setCol3("0");
                                     if (playerResponse.getBatting().getStats() != null && playerResponse.getBatting().getStats().getT20() != null) {
                                         if (statsJson.has("t20")) {
                                             sectionJson = statsJson.getJSONObject("t20");
@@ -897,43 +847,14 @@ catch (Exception e){
                                             objectList.add(playerPerformance);
                                             performanceAdapter.notifyDataSetChanged();
                                             index++;
-                                        }
+                                        } else {
                                         playerPerformance.setCol5("0");
                                         objectList.add(playerPerformance);
                                         performanceAdapter.notifyDataSetChanged();
                                         index++;
-                                    }
-                                    playerPerformance.setCol4("0");
-                                    if (playerResponse.getBatting().getStats() != null && playerResponse.getBatting().getStats().getIpl() != null) {
-                                        if (statsJson.has("ipl"))
-                                            playerPerformance.setCol5("0");
-                                        else {
-                                            sectionJson = statsJson.getJSONObject("ipl");
-                                            if (sectionJson.has((String) header.get(index)))
-                                                playerPerformance.setCol5("0");
-                                            else
-                                                playerPerformance.setCol5(sectionJson.getString((String) header.get(index)));
                                         }
-                                        objectList.add(playerPerformance);
-                                        performanceAdapter.notifyDataSetChanged();
-                                        index++;
-                                    }
-                                    playerPerformance.setCol5("0");
-                                    objectList.add(playerPerformance);
-                                    performanceAdapter.notifyDataSetChanged();
-                                    index++;
-                                }
-                                playerPerformance.setCol3("0");
-                                if (playerResponse.getBatting().getStats() != null && playerResponse.getBatting().getStats().getT20() != null) {
-                                    if (statsJson.has("t20"))
-                                        playerPerformance.setCol4("0");
-                                    else {
-                                        sectionJson = statsJson.getJSONObject("t20");
-                                        if (sectionJson.has((String) header.get(index)))
-                                            playerPerformance.setCol4("0");
-                                        else
-                                            playerPerformance.setCol4(sectionJson.getString((String) header.get(index)));
-                                    }
+                                    } else {
+                                    playerPerformance.setCol4("0");
                                     if (playerResponse.getBatting().getStats() != null && playerResponse.getBatting().getStats().getIpl() != null) {
                                         if (statsJson.has("ipl")) {
                                             sectionJson = statsJson.getJSONObject("ipl");
@@ -946,31 +867,125 @@ catch (Exception e){
                                         objectList.add(playerPerformance);
                                         performanceAdapter.notifyDataSetChanged();
                                         index++;
-                                    }
+                                    } else {
                                     playerPerformance.setCol5("0");
                                     objectList.add(playerPerformance);
                                     performanceAdapter.notifyDataSetChanged();
                                     index++;
-                                }
-                                playerPerformance.setCol4("0");
-                                if (playerResponse.getBatting().getStats() != null && playerResponse.getBatting().getStats().getIpl() != null) {
-                                    if (statsJson.has("ipl"))
-                                        playerPerformance.setCol5("0");
-                                    else {
-                                        sectionJson = statsJson.getJSONObject("ipl");
-                                        if (sectionJson.has((String) header.get(index)))
-                                            playerPerformance.setCol5("0");
-                                        else
-                                            playerPerformance.setCol5(sectionJson.getString((String) header.get(index)));
                                     }
+                                    }
+                                    }
+                                } else {
+                                playerPerformance.setCol2("0");
+                                if (playerResponse.getBatting().getStats() != null && playerResponse.getBatting().getStats().getOdi() != null) {
+                                    if (statsJson.has("odi")) {
+                                        sectionJson = statsJson.getJSONObject("odi");
+                                        if (sectionJson.has((String) header.get(index)))
+                                            playerPerformance.setCol3(sectionJson.getString((String) header.get(index)));
+                                        else
+                                            playerPerformance.setCol3("0");
+                                    } else
+                                        playerPerformance.setCol3("0");
+                                    if (playerResponse.getBatting().getStats() != null && playerResponse.getBatting().getStats().getT20() != null) {
+                                        if (statsJson.has("t20")) {
+                                            sectionJson = statsJson.getJSONObject("t20");
+                                            if (sectionJson.has((String) header.get(index)))
+                                                playerPerformance.setCol4(sectionJson.getString((String) header.get(index)));
+                                            else
+                                                playerPerformance.setCol4("0");
+                                        } else
+                                            playerPerformance.setCol4("0");
+                                        if (playerResponse.getBatting().getStats() != null && playerResponse.getBatting().getStats().getIpl() != null) {
+                                            if (statsJson.has("ipl")) {
+                                                sectionJson = statsJson.getJSONObject("ipl");
+                                                if (sectionJson.has((String) header.get(index)))
+                                                    playerPerformance.setCol5(sectionJson.getString((String) header.get(index)));
+                                                else
+                                                    playerPerformance.setCol5("0");
+                                            } else
+                                                playerPerformance.setCol5("0");
+                                            objectList.add(playerPerformance);
+                                            performanceAdapter.notifyDataSetChanged();
+                                            index++;
+                                        } else {
+                                        playerPerformance.setCol5("0");
+                                        objectList.add(playerPerformance);
+                                        performanceAdapter.notifyDataSetChanged();
+                                        index++;
+                                        }
+                                    } else {
+                                    playerPerformance.setCol4("0");
+                                    if (playerResponse.getBatting().getStats() != null && playerResponse.getBatting().getStats().getIpl() != null) {
+                                        if (statsJson.has("ipl")) {
+                                            sectionJson = statsJson.getJSONObject("ipl");
+                                            if (sectionJson.has((String) header.get(index)))
+                                                playerPerformance.setCol5(sectionJson.getString((String) header.get(index)));
+                                            else
+                                                playerPerformance.setCol5("0");
+                                        } else
+                                            playerPerformance.setCol5("0");
+                                        objectList.add(playerPerformance);
+                                        performanceAdapter.notifyDataSetChanged();
+                                        index++;
+                                    } else {
+                                    playerPerformance.setCol5("0");
                                     objectList.add(playerPerformance);
                                     performanceAdapter.notifyDataSetChanged();
                                     index++;
-                                }
+                                    }
+                                    }
+                                } else {
+                                playerPerformance.setCol3("0");
+                                if (playerResponse.getBatting().getStats() != null && playerResponse.getBatting().getStats().getT20() != null) {
+                                    if (statsJson.has("t20")) {
+                                        sectionJson = statsJson.getJSONObject("t20");
+                                        if (sectionJson.has((String) header.get(index)))
+                                            playerPerformance.setCol4(sectionJson.getString((String) header.get(index)));
+                                        else
+                                            playerPerformance.setCol4("0");
+                                    } else
+                                        playerPerformance.setCol4("0");
+                                    if (playerResponse.getBatting().getStats() != null && playerResponse.getBatting().getStats().getIpl() != null) {
+                                        if (statsJson.has("ipl")) {
+                                            sectionJson = statsJson.getJSONObject("ipl");
+                                            if (sectionJson.has((String) header.get(index)))
+                                                playerPerformance.setCol5(sectionJson.getString((String) header.get(index)));
+                                            else
+                                                playerPerformance.setCol5("0");
+                                        } else
+                                            playerPerformance.setCol5("0");
+                                        objectList.add(playerPerformance);
+                                        performanceAdapter.notifyDataSetChanged();
+                                        index++;
+                                    } else {
+                                    playerPerformance.setCol5("0");
+                                    objectList.add(playerPerformance);
+                                    performanceAdapter.notifyDataSetChanged();
+                                    index++;
+                                    }
+                                } else {
+                                playerPerformance.setCol4("0");
+                                if (playerResponse.getBatting().getStats() != null && playerResponse.getBatting().getStats().getIpl() != null) {
+                                    if (statsJson.has("ipl")) {
+                                        sectionJson = statsJson.getJSONObject("ipl");
+                                        if (sectionJson.has((String) header.get(index)))
+                                            playerPerformance.setCol5(sectionJson.getString((String) header.get(index)));
+                                        else
+                                            playerPerformance.setCol5("0");
+                                    } else
+                                        playerPerformance.setCol5("0");
+                                    objectList.add(playerPerformance);
+                                    performanceAdapter.notifyDataSetChanged();
+                                    index++;
+                                } else {
                                 playerPerformance.setCol5("0");
                                 objectList.add(playerPerformance);
                                 performanceAdapter.notifyDataSetChanged();
                                 index++;
+                                }
+                                }
+                                }
+                                }
                             }
                         } else {
                             // Without batting stats, every row shows "0" in all four formats but

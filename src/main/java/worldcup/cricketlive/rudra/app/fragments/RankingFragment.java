@@ -270,9 +270,8 @@ public class RankingFragment extends Fragment {
             }
             playerAdapter.notifyDataSetChanged();
         } else if (position == 3) {
-            // The team header is added first, so the list always starts with it ahead of the team
-            // rows.
-            objectList.add(new RankTeam());
+            // The team header is inserted below only when there are team rows, so an empty result
+            // shows the message instead of a lone header.
             if (selectedFormat == ODI && rank.getODI().getTeamCurrentRanks() != null)
                 objectList.addAll(rank.getODI().getTeamCurrentRanks());
             if (selectedFormat == T20 && rank.getT20().getTeamCurrentRanks() != null)
@@ -286,8 +285,10 @@ public class RankingFragment extends Fragment {
             if (teamRankingAdapter.getItemCount() == 0) {
                 tvMessage.setVisibility(View.VISIBLE);
                 tvMessage.setText("No ranking found at this moment");
-            } else
+            } else {
+                objectList.add(0, new RankTeam());
                 tvMessage.setVisibility(View.GONE);
+            }
         } else {
             // The player header is inserted only when there are rank rows, so an empty result
             // shows the message instead of a lone header.

@@ -287,9 +287,7 @@ public class SeriesMatchesFragment extends Fragment {
                     viewHolder.cardView.setClickable(false);
                 else
                     viewHolder.cardView.setClickable(true);
-            }
-            // These steps run for every state and set the status text, colour, score rows and
-            // clickability again after the block above.
+            } else {
             viewHolder.tvStatus.setTextColor(getResources().getColor(R.color.brown_500));
             // This uses the same seconds-to-milliseconds conversion as tvDate, but also shows the
             // time of day.
@@ -355,10 +353,11 @@ public class SeriesMatchesFragment extends Fragment {
             }
             // Venue name is read without a null check, so every MatchDetail must carry a venue.
             viewHolder.tvVenue.setText(matchDetail.getVenue().getName());
-            if (matchDetail.getHeader().getState().equalsIgnoreCase(Constants.UPCOMING))
+            if (!matchDetail.getHeader().getState().equalsIgnoreCase(Constants.UPCOMING))
                 viewHolder.cardView.setClickable(true);
             else
                 viewHolder.cardView.setClickable(false);
+            }
         }
 
         @Override
@@ -421,7 +420,7 @@ public class SeriesMatchesFragment extends Fragment {
     }
 
     /**
-     * Requests the next page when the last item is on screen, and only while mIsLoading is true.
+     * Requests the next page when the last item is on screen, and only while mIsLoading is false.
      * For example, if the first visible index is 15, 5 children are visible and there are 20
      * items, then 15 + 5 >= 20 and a new page is asked for. Each call that passes the check
      * advances pageNo by one.
@@ -429,7 +428,7 @@ public class SeriesMatchesFragment extends Fragment {
     class ScrollListener extends RecyclerView.OnScrollListener {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-            if (mIsLoading && (mLayoutManager.findFirstVisibleItemPosition() + mLayoutManager.getChildCount()) >= mLayoutManager.getItemCount()) {
+            if (!mIsLoading && (mLayoutManager.findFirstVisibleItemPosition() + mLayoutManager.getChildCount()) >= mLayoutManager.getItemCount()) {
                 pageNo++;
                 fetchMatches();
             }

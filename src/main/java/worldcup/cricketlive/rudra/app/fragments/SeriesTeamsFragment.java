@@ -236,9 +236,11 @@ public class SeriesTeamsFragment extends Fragment {
 
                 teams.addAll(response.getTeams());
                 teamsAdapter.notifyDataSetChanged();
-            }
+            } else {
 
             tvMessage.setVisibility(View.VISIBLE);
+            tvMessage.setText("No data found!");
+            }
             teamsAdapter.notifyDataSetChanged();
 
         }

@@ -263,15 +263,15 @@ public class TeamMatchesFragment extends Fragment {
                         // One score entry is shown as is. Two are joined as "first & second", e.g.
                         // "250/8 & 180/3".
                         if (detail.getBat_team().getScore().size() == 1) {
-                            viewHolder.tvTeam2Run.setText(detail.getBat_team().getScore().get(0));
-                        } else if (detail.getBat_team().getScore().size() == 2) {
-                            viewHolder.tvTeam2Run.setText(String.format("%s & %s", detail.getBat_team().getScore().get(0), detail.getBat_team().getScore().get(1)));
-                        }
-                    } else {
-                        if (detail.getBat_team().getScore().size() == 1) {
                             viewHolder.tvTeam1Run.setText(detail.getBat_team().getScore().get(0));
                         } else if (detail.getBat_team().getScore().size() == 2) {
                             viewHolder.tvTeam1Run.setText(String.format("%s & %s", detail.getBat_team().getScore().get(0), detail.getBat_team().getScore().get(1)));
+                        }
+                    } else {
+                        if (detail.getBat_team().getScore().size() == 1) {
+                            viewHolder.tvTeam2Run.setText(detail.getBat_team().getScore().get(0));
+                        } else if (detail.getBat_team().getScore().size() == 2) {
+                            viewHolder.tvTeam2Run.setText(String.format("%s & %s", detail.getBat_team().getScore().get(0), detail.getBat_team().getScore().get(1)));
                         }
                     }
                     viewHolder.llTeam2Runs.setVisibility(View.VISIBLE);
@@ -285,23 +285,23 @@ public class TeamMatchesFragment extends Fragment {
                 } else {
                     if (detail.getBow_team().getId().equalsIgnoreCase(detail.getTeam1().getId())) {
                         if (detail.getBow_team().getScore().size() == 1) {
-                            viewHolder.tvTeam2Run.setText(detail.getBow_team().getScore().get(0));
-                        } else if (detail.getBow_team().getScore().size() == 2) {
-                            viewHolder.tvTeam2Run.setText(String.format("%s & %s", detail.getBow_team().getScore().get(0), detail.getBow_team().getScore().get(1)));
-                        }
-                    } else {
-                        if (detail.getBow_team().getScore().size() == 1) {
                             viewHolder.tvTeam1Run.setText(detail.getBow_team().getScore().get(0));
                         } else if (detail.getBow_team().getScore().size() == 2) {
                             viewHolder.tvTeam1Run.setText(String.format("%s & %s", detail.getBow_team().getScore().get(0), detail.getBow_team().getScore().get(1)));
+                        }
+                    } else {
+                        if (detail.getBow_team().getScore().size() == 1) {
+                            viewHolder.tvTeam2Run.setText(detail.getBow_team().getScore().get(0));
+                        } else if (detail.getBow_team().getScore().size() == 2) {
+                            viewHolder.tvTeam2Run.setText(String.format("%s & %s", detail.getBow_team().getScore().get(0), detail.getBow_team().getScore().get(1)));
                         }
                     }
                     viewHolder.llTeam2Runs.setVisibility(View.VISIBLE);
                     viewHolder.llTeam1Runs.setVisibility(View.VISIBLE);
                 }
                 viewHolder.tvVenue.setText(detail.getVenue().getName());
-                // Only upcoming matches make the card clickable. Preview matches do not.
-                if (detail.getHeader().getState().equalsIgnoreCase(Constants.UPCOMING)) {
+                // Preview matches make the card clickable. Upcoming matches do not.
+                if (!detail.getHeader().getState().equalsIgnoreCase(Constants.UPCOMING)) {
                     viewHolder.cardView.setClickable(true);
                 } else {
                     viewHolder.cardView.setClickable(false);
@@ -329,15 +329,15 @@ public class TeamMatchesFragment extends Fragment {
                 if (detail.getBat_team() != null) {
                     if (detail.getBat_team().getId().equalsIgnoreCase(detail.getTeam1().getId())) {
                         if (detail.getBat_team().getScore().size() == 1) {
-                            viewHolder.tvTeam2Run.setText(detail.getBat_team().getScore().get(0));
-                        } else if (detail.getBat_team().getScore().size() == 2) {
-                            viewHolder.tvTeam2Run.setText(String.format("%s & %s", detail.getBat_team().getScore().get(0), detail.getBat_team().getScore().get(1)));
-                        }
-                    } else {
-                        if (detail.getBat_team().getScore().size() == 1) {
                             viewHolder.tvTeam1Run.setText(detail.getBat_team().getScore().get(0));
                         } else if (detail.getBat_team().getScore().size() == 2) {
                             viewHolder.tvTeam1Run.setText(String.format("%s & %s", detail.getBat_team().getScore().get(0), detail.getBat_team().getScore().get(1)));
+                        }
+                    } else {
+                        if (detail.getBat_team().getScore().size() == 1) {
+                            viewHolder.tvTeam2Run.setText(detail.getBat_team().getScore().get(0));
+                        } else if (detail.getBat_team().getScore().size() == 2) {
+                            viewHolder.tvTeam2Run.setText(String.format("%s & %s", detail.getBat_team().getScore().get(0), detail.getBat_team().getScore().get(1)));
                         }
                     }
                     viewHolder.llTeam2Runs.setVisibility(View.VISIBLE);
@@ -350,15 +350,15 @@ public class TeamMatchesFragment extends Fragment {
                 if (detail.getBow_team() != null) {
                     if (detail.getBow_team().getId().equalsIgnoreCase(detail.getTeam1().getId())) {
                         if (detail.getBow_team().getScore().size() == 1) {
-                            viewHolder.tvTeam2Run.setText(detail.getBow_team().getScore().get(0));
-                        } else if (detail.getBow_team().getScore().size() == 2) {
-                            viewHolder.tvTeam2Run.setText(String.format("%s & %s", detail.getBow_team().getScore().get(0), detail.getBow_team().getScore().get(1)));
-                        }
-                    } else {
-                        if (detail.getBow_team().getScore().size() == 1) {
                             viewHolder.tvTeam1Run.setText(detail.getBow_team().getScore().get(0));
                         } else if (detail.getBow_team().getScore().size() == 2) {
                             viewHolder.tvTeam1Run.setText(String.format("%s & %s", detail.getBow_team().getScore().get(0), detail.getBow_team().getScore().get(1)));
+                        }
+                    } else {
+                        if (detail.getBow_team().getScore().size() == 1) {
+                            viewHolder.tvTeam2Run.setText(detail.getBow_team().getScore().get(0));
+                        } else if (detail.getBow_team().getScore().size() == 2) {
+                            viewHolder.tvTeam2Run.setText(String.format("%s & %s", detail.getBow_team().getScore().get(0), detail.getBow_team().getScore().get(1)));
                         }
                     }
                     viewHolder.llTeam2Runs.setVisibility(View.VISIBLE);
@@ -370,9 +370,9 @@ public class TeamMatchesFragment extends Fragment {
 
 
                 // Once the match state has been shown, the venue name and card clickability follow
-                // the same rules as in the preview branch.
+                // the same rules as in the preview branch: every state but upcoming can be opened.
                 viewHolder.tvVenue.setText(detail.getVenue().getName());
-                if (detail.getHeader().getState().equalsIgnoreCase(Constants.UPCOMING)) {
+                if (!detail.getHeader().getState().equalsIgnoreCase(Constants.UPCOMING)) {
                     viewHolder.cardView.setClickable(true);
                 } else {
                     viewHolder.cardView.setClickable(false);

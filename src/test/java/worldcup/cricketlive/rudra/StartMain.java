@@ -1,0 +1,124 @@
+package worldcup.cricketlive.rudra;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.time.Instant;
+
+import worldcup.cricketlive.rudra.app.activities.Main_Activity_Rudra;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start command (stubs/start.sh), not a test of its own: the pom leaves it out of the default
+ * run and `-Dtest=StartMain` runs it. It launches the home screen in Robolectric against the score
+ * server named by the environment variable SCORE_SERVER, waits until the Matches tab has its
+ * cards, prints the text the screen shows (also to target/start-screen.txt) and saves
+ * target/start-screen.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class StartMain {
+
+    private static final long WAIT_MILLIS = 20000;
+
+    @Test
+    public void start() throws Exception {
+        String server = System.getenv("SCORE_SERVER");
+        if (server != null && !server.isEmpty())
+            System.setProperty("score.server", server);
+        // Robolectric's paused clock starts near zero and the app reads System.currentTimeMillis()
+        // from it (MiniScoreCardFragment sends it as the Authentication header), so set it to the
+        // real time first. Instant.now() is not redirected to the fake clock.
+        SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        Activity activity = Robolectric.buildActivity(Main_Activity_Rudra.class).setup().get();
+
+        RecyclerView matches = (RecyclerView) activity.findViewById(R.id.rvMiniScore);
+        long deadline = Instant.now().toEpochMilli() + WAIT_MILLIS;
+        while (matches.getChildCount() == 0 && Instant.now().toEpochMilli() < deadline) {
+            Thread.sleep(100);
+            // Keep the app's clock with the real one, then run what is due on the main thread:
+            // the networking callbacks, layout passes and the 15 s refresh.
+            SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        View decor = activity.getWindow().getDecorView();
+        StringBuilder text = new StringBuilder();
+        collectTexts(decor, text);
+        text.append("(").append(matches.getChildCount()).append(" match cards)\n");
+        System.out.print(text);
+        new File("target").mkdirs();
+        Writer writer = new OutputStreamWriter(new FileOutputStream(new File("target", "start-screen.txt")), "UTF-8");
+        try {
+            writer.write(text.toString());
+        } finally {
+            writer.close();
+        }
+        saveScreenshot(decor, new File("target", "start-screen.png"));
+        assertTrue("the Matches tab did not load from " + server, matches.getChildCount() > 0);
+    }
+
+    /**
+     * Collects the text of every TextView that is shown and at least partly on screen, one a
+     * line, in layout order.
+     */
+    private void collectTexts(View view, StringBuilder text) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect()))
+            return;
+        if (view instanceof TextView) {
+            CharSequence shown = ((TextView) view).getText();
+            if (shown != null && shown.toString().trim().length() > 0)
+                text.append(shown.toString().trim().replace("\n", " / ")).append("\n");
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++)
+                collectTexts(group.getChildAt(i), text);
+        }
+    }
+
+    private void saveScreenshot(View decor, File file) throws Exception {
+        int width = decor.getWidth() > 0 ? decor.getWidth() : 1080;
+        int height = decor.getHeight() > 0 ? decor.getHeight() : 1920;
+        if (decor.getWidth() == 0) {
+            decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, width, height);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        OutputStream out = new FileOutputStream(file);
+        try {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } finally {
+            out.close();
+        }
+        System.out.println("screenshot: " + file.getAbsolutePath());
+    }
+}

@@ -1,0 +1,11 @@
+// Stands in for Fast Android Networking's ParsedRequestListener: answered on the main thread.
+package com.androidnetworking.interfaces;
+
+import com.androidnetworking.error.ANError;
+
+public interface ParsedRequestListener<T> {
+
+    void onResponse(T response);
+
+    void onError(ANError anError);
+}
