@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +24,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
-import java.time.Instant;
+import java.time.Duration;
 
 import worldcup.cricketlive.rudra.app.activities.Main_Activity_Rudra;
 
@@ -44,28 +43,24 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class StartMain {
 
-    private static final long WAIT_MILLIS = 20000;
+    private static final int WAIT_MILLIS = 20000;
+    private static final int STEP_MILLIS = 100;
 
     @Test
     public void start() throws Exception {
         String server = System.getenv("SCORE_SERVER");
         if (server != null && !server.isEmpty())
             System.setProperty("score.server", server);
-        // Robolectric's paused clock starts near zero and the app reads System.currentTimeMillis()
-        // from it (MiniScoreCardFragment sends it as the Authentication header), so set it to the
-        // real time first. Instant.now() is not redirected to the fake clock.
-        SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());
         Robolectric.setupContentProvider(PicassoProvider.class);
         Activity activity = Robolectric.buildActivity(Main_Activity_Rudra.class).setup().get();
 
         RecyclerView matches = (RecyclerView) activity.findViewById(R.id.rvMiniScore);
-        long deadline = Instant.now().toEpochMilli() + WAIT_MILLIS;
-        while (matches.getChildCount() == 0 && Instant.now().toEpochMilli() < deadline) {
-            Thread.sleep(100);
-            // Keep the app's clock with the real one, then run what is due on the main thread:
-            // the networking callbacks, layout passes and the 15 s refresh.
-            SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());
-            shadowOf(Looper.getMainLooper()).idle();
+        // The requests run on their own threads in real time, while the main looper only moves
+        // when told: each pass waits a little, then moves the looper's clock on by as much and
+        // runs what is due (the networking callbacks, layout passes, the 15 s refresh).
+        for (int waited = 0; matches.getChildCount() == 0 && waited < WAIT_MILLIS; waited += STEP_MILLIS) {
+            Thread.sleep(STEP_MILLIS);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MILLIS));
         }
 
         View decor = activity.getWindow().getDecorView();

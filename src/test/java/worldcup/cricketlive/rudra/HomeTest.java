@@ -1,0 +1,39 @@
+package worldcup.cricketlive.rudra;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import org.junit.Test;
+
+import worldcup.cricketlive.rudra.app.activities.Main_Activity_Rudra;
+import worldcup.cricketlive.rudra.app.activities.MatchDetails_Activity_Rudra;
+import worldcup.cricketlive.rudra.app.activities.SeriesDetail_Activity_Rudra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class HomeTest extends AppTest {
+    static final String MATCHES = "[{'srs':'Four Nations Cup','srsid':'3001','datapath':'30012/',"
+            + "'header':{'mchState':'inprogress','status':'Westport need 68 runs','addnStatus':'','mnum':'2nd Match','mchDesc':'EVL vs WPT'},"
+            + "'team1':{'id':'13','sName':'EVL','name':'Eastvale'},'team2':{'id':'14','sName':'WPT','name':'Westport'},"
+            + "'miniscore':{'batteamid':'14','batteamscore':'98/3','overs':'12.4','bowlteamscore':'165/5','bowlteamovers':'20.0'}}]";
+
+    @Test
+    public void matchesShowAndOpenMatchAndSeries() throws Exception {
+        serve("currentmatches.json", MATCHES);
+        Main_Activity_Rudra activity = launch(Main_Activity_Rudra.class, new Intent());
+        RecyclerView list = waitForRows(activity.getWindow().getDecorView(), R.id.rvMiniScore, 1);
+        String shown = texts(list);
+        assertTrue(shown, shown.contains("EVL") && shown.contains("98/3") && shown.contains("Westport need 68 runs"));
+
+        list.getChildAt(0).findViewById(R.id.card_view).performClick();
+        Intent match = nextStarted(activity);
+        assertEquals(MatchDetails_Activity_Rudra.class.getName(), match.getComponent().getClassName());
+        assertEquals("30012/", match.getStringExtra("dataPath"));
+
+        list.getChildAt(0).findViewById(R.id.llSchedule).performClick();
+        Intent series = nextStarted(activity);
+        assertEquals(SeriesDetail_Activity_Rudra.class.getName(), series.getComponent().getClassName());
+        assertEquals("3001", series.getStringExtra("seriesId"));
+    }
+}
