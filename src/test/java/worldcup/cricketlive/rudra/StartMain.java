@@ -80,11 +80,12 @@ public class StartMain {
     }
 
     /**
-     * Collects the text of every TextView that is shown and at least partly on screen, one a
-     * line, in layout order.
+     * Collects the text of every TextView that is shown, not transparent and at least partly on
+     * screen, one a line, in layout order.
      */
     private void collectTexts(View view, StringBuilder text) {
-        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect()))
+        // The pager keeps its other pages laid out; the hidden ones are transparent or off screen.
+        if (!view.isShown() || view.getAlpha() == 0f || !view.getGlobalVisibleRect(new Rect()))
             return;
         if (view instanceof TextView) {
             CharSequence shown = ((TextView) view).getText();
