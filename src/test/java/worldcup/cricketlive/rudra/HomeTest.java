@@ -2,8 +2,11 @@ package worldcup.cricketlive.rudra;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import org.junit.Test;
+
+import java.util.concurrent.Callable;
 
 import worldcup.cricketlive.rudra.app.activities.Main_Activity_Rudra;
 import worldcup.cricketlive.rudra.app.activities.MatchDetails_Activity_Rudra;
@@ -35,5 +38,30 @@ public class HomeTest extends AppTest {
         Intent series = nextStarted(activity);
         assertEquals(SeriesDetail_Activity_Rudra.class.getName(), series.getComponent().getClassName());
         assertEquals("3001", series.getStringExtra("seriesId"));
+    }
+
+    @Test
+    public void matchesErrorsAndEmptyAnswer() throws Exception {
+        serve("currentmatches.json", "[]");
+        final View empty = matches();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return empty.findViewById(R.id.progressBar).getVisibility() == View.GONE;
+            }
+        });
+        // the Matches screen has no no-data text of its own: an empty answer shows no rows and no message
+        assertEquals(0, ((RecyclerView) empty.findViewById(R.id.rvMiniScore)).getChildCount());
+        assertEquals(View.GONE, empty.findViewById(R.id.tvMessage).getVisibility());
+
+        fail("currentmatches.json", 500);
+        waitForText(matches(), "Something went wrong! \nPlease try after some time");
+        serverDown();
+        waitForText(matches(), "No internet connection");
+    }
+
+    /** The Matches tab's own view (the other Home tabs show their own messages). */
+    private View matches() {
+        return (View) launch(Main_Activity_Rudra.class, new Intent()).findViewById(R.id.rvMiniScore).getParent().getParent();
     }
 }
