@@ -119,24 +119,25 @@ def doc(*parts):
     return lambda req, *ids: load(*[part.format(*ids) for part in parts])
 
 
+P = r"/[\w.-]+"  # a path piece of the app's own (sub-folder, API version)
 ROUTES = [
-    (r"/cbzandroid/2\.0/currentmatches\.json", current_matches),
-    (r"/cbzandroid/3\.0/match/(\w+)/(commentary|scorecard)\.json", doc("matches", "{0}", "{1}.json")),
-    (r"/cricbuzz-android/news/index/?", lambda req: stories()),
-    (r"/cricbuzz-android/news/index/series/(\w+)", series_news),
-    (r"/cricbuzz-android/news/index/team/(\w+)", team_news),
-    (r"/cricbuzz-android/news/details-html/(\w+)", news_detail),
+    (P + r"/2\.0/currentmatches\.json", current_matches),
+    (P + r"/3\.0/match/(\w+)/(commentary|scorecard)\.json", doc("matches", "{0}", "{1}.json")),
+    (P + r"/news/index/?", lambda req: stories()),
+    (P + r"/news/index/series/(\w+)", series_news),
+    (P + r"/news/index/team/(\w+)", team_news),
+    (P + r"/news/details-html/(\w+)", news_detail),
     (r"/statistics/(player|team)/ranks/current/json/?", doc("ranking", "{0}.json")),
-    (r"/cricbuzz-android/series/matches/(\w+)", series_matches),
-    (r"/cricbuzz-android/series/(\w+)/teams", doc("series", "{0}", "teams.json")),
-    (r"/cbzios/series/(\w+)/teams/(\w+)/matches", team_matches),
-    (r"/cbzios/series/(\w+)/teams/(\w+)/squads", series_squad),
-    (r"/cricbuzz-android/series-stats", doc("series-stats.json")),
-    (r"/cricbuzz-android/statistics/(\w+)/(\w+)", stats_by_type),
-    (r"/cricbuzz-android/pointstable/series/(\w+)", doc("series", "{0}", "pointstable.json")),
-    (r"/android/profiles/popular/json", doc("popular.json")),
-    (r"/android/profiles/search", search),
-    (r"/cricbuzz-android/stats/player/(\w+)", profile),
+    (P + r"/series/matches/(\w+)", series_matches),
+    (P + r"/series/(\w+)/teams", doc("series", "{0}", "teams.json")),
+    (P + r"/series/(\w+)/teams/(\w+)/matches", team_matches),
+    (P + r"/series/(\w+)/teams/(\w+)/squads", series_squad),
+    (P + r"/series-stats", doc("series-stats.json")),
+    (P + r"/statistics/(\w+)/(\w+)", stats_by_type),
+    (P + r"/pointstable/series/(\w+)", doc("series", "{0}", "pointstable.json")),
+    (P + r"/profiles/popular/json", doc("popular.json")),
+    (P + r"/profiles/search", search),
+    (P + r"/stats/player/(\w+)", profile),
 ]
 
 

@@ -19,7 +19,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.MalformedURLException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
@@ -47,7 +46,7 @@ public class ANRequest {
 
     private ANRequest(GetRequestBuilder builder) {
         this.url = builder.url;
-        this.headers = new LinkedHashMap<>(builder.headers);
+        this.headers = builder.headers;
     }
 
     public static class GetRequestBuilder {
@@ -68,79 +67,49 @@ public class ANRequest {
         }
     }
 
-    public <T> void getAsObject(final Class<T> cls, final ParsedRequestListener<T> listener) {
-        EXECUTOR.execute(new Call<T>() {
+    public <T> void getAsObject(final Class<T> cls, ParsedRequestListener<T> listener) {
+        EXECUTOR.execute(new Call(listener) {
             @Override
-            T parse(String body) {
+            Object parse(String body) {
                 return new Gson().fromJson(body, cls);
             }
+        });
+    }
 
+    public <T> void getAsObjectList(final Class<T> cls, ParsedRequestListener<List<T>> listener) {
+        EXECUTOR.execute(new Call(listener) {
             @Override
-            void deliver(T response) {
-                listener.onResponse(response);
-            }
-
-            @Override
-            void fail(ANError error) {
-                listener.onError(error);
+            Object parse(String body) {
+                return new Gson().fromJson(body, TypeToken.getParameterized(List.class, cls).getType());
             }
         });
     }
 
-    public <T> void getAsObjectList(final Class<T> cls, final ParsedRequestListener<List<T>> listener) {
-        EXECUTOR.execute(new Call<List<T>>() {
+    public void getAsJSONObject(JSONObjectRequestListener listener) {
+        EXECUTOR.execute(new Call(listener) {
             @Override
-            @SuppressWarnings("unchecked")
-            List<T> parse(String body) {
-                return (List<T>) new Gson().fromJson(body, TypeToken.getParameterized(List.class, cls).getType());
-            }
-
-            @Override
-            void deliver(List<T> response) {
-                listener.onResponse(response);
-            }
-
-            @Override
-            void fail(ANError error) {
-                listener.onError(error);
-            }
-        });
-    }
-
-    public void getAsJSONObject(final JSONObjectRequestListener listener) {
-        EXECUTOR.execute(new Call<JSONObject>() {
-            @Override
-            JSONObject parse(String body) throws Exception {
+            Object parse(String body) throws Exception {
                 return new JSONObject(body);
-            }
-
-            @Override
-            void deliver(JSONObject response) {
-                listener.onResponse(response);
-            }
-
-            @Override
-            void fail(ANError error) {
-                listener.onError(error);
             }
         });
     }
 
     /**
-     * Runs on the pool: fetches and parses, then hands either the result or the error to the main
-     * thread. Exactly one of deliver and fail is called.
+     * Runs on the pool: fetches and parses, then hands either the result or the error to the
+     * listener on the main thread.
      */
-    private abstract class Call<R> implements Runnable {
+    private abstract class Call implements Runnable {
+        private final Object listener;
 
-        abstract R parse(String body) throws Exception;
+        Call(Object listener) {
+            this.listener = listener;
+        }
 
-        abstract void deliver(R response);
-
-        abstract void fail(ANError error);
+        abstract Object parse(String body) throws Exception;
 
         @Override
         public void run() {
-            R result = null;
+            Object result = null;
             ANError error = null;
             try {
                 String body = fetch(target(url), headers);
@@ -154,18 +123,22 @@ public class ANRequest {
                 }
             } catch (ANError e) {
                 error = e;
-            } catch (RuntimeException e) {
-                error = new ANError("requestError", new Exception("GET " + url + " failed: " + e));
             }
-            final R response = result;
+            final Object response = result;
             final ANError failure = error;
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
+                @SuppressWarnings("unchecked")
                 public void run() {
-                    if (failure != null) {
-                        fail(failure);
+                    if (listener instanceof JSONObjectRequestListener) {
+                        if (failure != null)
+                            ((JSONObjectRequestListener) listener).onError(failure);
+                        else
+                            ((JSONObjectRequestListener) listener).onResponse((JSONObject) response);
+                    } else if (failure != null) {
+                        ((ParsedRequestListener<Object>) listener).onError(failure);
                     } else {
-                        deliver(response);
+                        ((ParsedRequestListener<Object>) listener).onResponse(response);
                     }
                 }
             });
@@ -192,16 +165,9 @@ public class ANRequest {
 
     /** GETs the address and returns the body as UTF-8 text, or throws the ANError to report. */
     static String fetch(String address, Map<String, String> headers) throws ANError {
-        URL url;
-        try {
-            url = new URL(address);
-        } catch (MalformedURLException e) {
-            // Not chained: a bad address is no connection failure.
-            throw new ANError("requestError", new Exception("Bad address " + address + ": " + e.getMessage()));
-        }
         HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) new URL(address).openConnection();
             connection.setConnectTimeout(TIMEOUT_MS);
             connection.setReadTimeout(TIMEOUT_MS);
             for (Map.Entry<String, String> header : headers.entrySet()) {

@@ -3,7 +3,8 @@ package worldcup.cricketlive.rudra;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,7 +65,6 @@ public abstract class AppTest {
         });
         server.start();
         System.setProperty("score.server", "http://127.0.0.1:" + server.getAddress().getPort());
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
@@ -141,6 +141,14 @@ public abstract class AppTest {
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
                 collect(((ViewGroup) view).getChildAt(i), text);
+    }
+
+    /** Selects tab i of the activity's pager and gives its fragment's view, null until it has one. */
+    protected static View tab(Activity activity, int i) {
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
+        pager.setCurrentItem(i);
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
     }
 
     protected Intent nextStarted(Activity activity) {

@@ -3,8 +3,6 @@ package worldcup.cricketlive.rudra;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -206,12 +204,6 @@ public class MatchDetailsTest extends AppTest {
             }
         });
         return tab(activity, i);
-    }
-
-    /** The view of the fragment on page i of the activity's pager. */
-    static View tab(Activity activity, int i) {
-        Fragment page = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + i);
-        return page == null ? null : page.getView();
     }
 
     static View row(View root, int list, String text) {

@@ -24,7 +24,7 @@ public class MatchSquadsTest extends AppTest {
         TabLayout tabs = activity.findViewById(R.id.tabLayout);
         assertEquals("Westport", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
 
-        View squad = MatchDetailsTest.tab(activity, 1);
+        View squad = tab(activity, 1);
         waitForText(squad, "Ravi Rao");
         assertTrue(texts(squad).contains("Ravi Rao\nBatsman\n"));
     }

@@ -15,13 +15,16 @@ import worldcup.cricketlive.rudra.app.activities.Main_Activity_Rudra;
 import worldcup.cricketlive.rudra.app.activities.NewsDetails_Activity_Rudra;
 import worldcup.cricketlive.rudra.app.activities.SeriesDetail_Activity_Rudra;
 import worldcup.cricketlive.rudra.app.activities.SeriesTeam_Activity_Rudra;
+import worldcup.cricketlive.rudra.helper.Buildaa;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @Config(qualifiers = "h2000dp")
-public class NewsTest extends PagedTest {
+public class NewsTest extends AppTest {
+    static final String NEWS = "/" + Buildaa.getSubFolder() + "news/index/";
+
     static String story(String id, String hline, long date) {
         return "{'id':'" + id + "','hline':'" + hline + "','intro':'In short.','header':{'date':'" + date
                 + "'},'img':{'ipath':'http://127.0.0.1:9/a.jpg'}}";
@@ -34,7 +37,7 @@ public class NewsTest extends PagedTest {
         Main_Activity_Rudra main = launch(Main_Activity_Rudra.class, new Intent());
         RecyclerView list = waitForRows(tab(main, 1), R.id.rvNews, 1);
         assertEquals("Mehta powers Northland\nIn short.\n5 minutes ago\n", texts(list));
-        assertTrue(asked.contains("/cricbuzz-android/news/index/"));
+        assertTrue(asked.contains(NEWS));
 
         list.getChildAt(0).performClick();
         Intent details = nextStarted(main);
@@ -52,11 +55,11 @@ public class NewsTest extends PagedTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return asked.contains("/cricbuzz-android/news/index/series/3001")
-                        && asked.contains("/cricbuzz-android/news/index/team/12");
+                return asked.contains(NEWS + "series/3001")
+                        && asked.contains(NEWS + "team/12");
             }
         });
-        assertFalse(asked.contains("/cricbuzz-android/news/index/series/3002"));
+        assertFalse(asked.contains(NEWS + "series/3002"));
     }
 
     @Test

@@ -2,7 +2,6 @@ package worldcup.cricketlive.rudra;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -13,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @Config(qualifiers = "h2000dp")
-public class PlayerProfileTest extends PagedTest {
+public class PlayerProfileTest extends AppTest {
     static final String FORMATS = "\nTEST\nODI\nT20\nIPL\n";
 
     Activity profile(String id, String json) {

@@ -13,7 +13,7 @@ import worldcup.cricketlive.rudra.app.activities.Transporter_Activity_Rudra;
 
 import static org.junit.Assert.assertEquals;
 
-public class PlayersTest extends PagedTest {
+public class PlayersTest extends AppTest {
     static String player(String id, String name) {
         return "{'id':'" + id + "','fullName':'" + name + "','teamName':'Northland','teamId':'11'}";
     }

@@ -15,7 +15,7 @@ import worldcup.cricketlive.rudra.app.activities.PlayerProfile_Activity_Rudra;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-public class RankingTest extends PagedTest {
+public class RankingTest extends AppTest {
     static String rank(String id, String name, String trend) {
         return "{'id':'" + id + "','name':'" + name + "','country':'Northland','currentRating':'8" + id + "','currentRank':'"
                 + id + "','trend':'" + trend + "'}";
