@@ -175,7 +175,7 @@ public class ANRequest {
             }
             int status = connection.getResponseCode();
             if (status >= 400) {
-                throw new ANError("responseFromServerError", new Exception("GET " + address + " answered HTTP " + status));
+                throw new ANError("responseFromServerError: GET " + address + " answered HTTP " + status, null);
             }
             InputStream in = connection.getInputStream();
             try {

@@ -1,6 +1,6 @@
-// Stands in for Fast Android Networking's ANError. Its cause is always set: for a connection
-// failure the cause wraps the IOException, for an HTTP error status or a body that does not
-// parse the cause holds no IOException.
+// Stands in for Fast Android Networking's ANError. For a connection failure the cause wraps the
+// IOException; for a body that does not parse the cause holds no IOException; an HTTP error status
+// carries no cause.
 package com.androidnetworking.error;
 
 public class ANError extends Exception {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -149,6 +151,13 @@ public abstract class AppTest {
         pager.setCurrentItem(i);
         shadowOf(Looper.getMainLooper()).idle();
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
+    }
+
+    /** Pulls to refresh, as a swipe down on the layout does. */
+    protected static void pull(View swipeRefreshLayout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipeRefreshLayout)).onRefresh();
     }
 
     protected Intent nextStarted(Activity activity) {

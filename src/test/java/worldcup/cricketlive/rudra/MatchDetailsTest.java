@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,6 +30,7 @@ import worldcup.cricketlive.rudra.model.MatchDetail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -181,7 +184,34 @@ public class MatchDetailsTest extends AppTest {
         assertEquals(View.GONE, card.findViewById(R.id.llContent).getVisibility());
         assertEquals("Scorecard not available yet", shown(card, R.id.tvMessage));
         fail("e/scorecard.json", 500);
-        assertEquals("Scorecard not found", shown(loaded(open("e/"), 2), R.id.tvMessage));
+        fail("e/commentary.json", 500);
+        Activity activity = open("e/");
+        assertEquals("Scorecard not found", shown(loaded(activity, 2), R.id.tvMessage));
+        // An HTTP error carries no cause: Info and Live show their messages (finds 3, 11).
+        assertEquals("No internet connection", shown(loaded(activity, 0), R.id.tvMessage));
+        assertEquals(SOMETHING_WRONG, shown(loaded(activity, 1), R.id.tvMessage));
+    }
+
+    /** Find 13: a refresh that fails after the match screen was closed toasts nothing. */
+    @Test
+    public void failureAfterClosingShowsNoToast() throws Exception {
+        serve("x/scorecard.json", "{'header':{'mchState':'inprogress','status':'On','addnStatus':''}}");
+        serve("x/commentary.json", match("inprogress", "", ""));
+        ActivityController<MatchDetails_Activity_Rudra> screen = Robolectric.buildActivity(MatchDetails_Activity_Rudra.class,
+                new Intent().putExtra("dataPath", "x/")).setup();
+        final SwipeRefreshLayout card = loaded(screen.get(), 2).findViewById(R.id.swipeRefreshLayout);
+        final SwipeRefreshLayout live = loaded(screen.get(), 1).findViewById(R.id.swipeRefreshLayout);
+        serverDown();
+        pull(card);
+        pull(live);
+        screen.pause().stop().destroy();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !card.isRefreshing() && !live.isRefreshing();
+            }
+        });
+        assertNull(ShadowToast.getLatestToast());
     }
 
     private Activity open(String dataPath) {

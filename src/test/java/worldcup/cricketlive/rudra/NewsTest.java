@@ -1,14 +1,12 @@
 package worldcup.cricketlive.rudra;
 
 import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import worldcup.cricketlive.rudra.app.activities.Main_Activity_Rudra;
@@ -80,9 +78,7 @@ public class NewsTest extends AppTest {
             }
         });
         serve("news/index/", "{'stories':[]}");
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(news.findViewById(R.id.swNews))).onRefresh();
+        pull(news.findViewById(R.id.swNews));
         waitForText(news, "No news found!");
         assertTrue("adapter not told", told[0]);
         assertEquals(0, list.getChildCount());

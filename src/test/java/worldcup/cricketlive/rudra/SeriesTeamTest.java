@@ -3,6 +3,7 @@ package worldcup.cricketlive.rudra;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -62,5 +63,10 @@ public class SeriesTeamTest extends AppTest {
 
         fail("series/3001/teams/13/matches", 500);
         waitForText(team(0).getWindow().getDecorView(), "Something went wrong! \nPlease try after some time");
+        // Find 10: an answer without the matches stops the spinner and says so.
+        serve("series/3001/teams/13/matches", "{}");
+        View matches = SeriesTest.page(team(0).getWindow().getDecorView(), R.id.rvMatches);
+        waitForText(matches, "Something went wrong! \nPlease try after some time");
+        assertFalse(((SwipeRefreshLayout) matches.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
     }
 }

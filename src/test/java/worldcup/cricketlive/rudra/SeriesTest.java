@@ -172,6 +172,12 @@ public class SeriesTest extends AppTest {
                 + "'Odi':[{'Id':'1205','name':'Noah Finch','against':'WPT','overs':'10','runs':'41','wkts':'4','economy':'4.10'}]");
         waitForText(root, "vs:WPT");
         assertEquals(View.GONE, root.findViewById(R.id.tabLayout).getVisibility());
+
+        // Finds 2 and 34: an HTTP error, and an answer without the stats, each show a message.
+        fail("statistics/bestbowling/3001", 500);
+        waitForText(launch(Stats_Activity_Rudra.class, intent).getWindow().getDecorView(), "Something went wrong! \nPlease try after some time");
+        serve("statistics/bestbowling/3001", "{}");
+        waitForText(launch(Stats_Activity_Rudra.class, intent).getWindow().getDecorView(), "Something went wrong! \nPlease try after some time");
     }
 
     @Test

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.gson.Gson;
@@ -72,8 +73,13 @@ public class Stats_Activity_Rudra extends AppCompatActivity {
         interstitialAd = new InterstitialAd(Stats_Activity_Rudra.this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial));
         AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void onAdLoaded() {
+                interstitialAd.show();
+            }
+        });
         interstitialAd.loadAd(adRequest);
-        interstitialAd.show();
 
         setSupportActionBar(toolbar);
         setTitle(statsType.getHeader());
@@ -114,6 +120,9 @@ public class Stats_Activity_Rudra extends AppCompatActivity {
                     setupTabs();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pbLoading.setVisibility(View.GONE);
+                    tvMessage.setVisibility(View.VISIBLE);
+                    tvMessage.setText("Something went wrong! \nPlease try after some time");
                 }
             }
             @Override
@@ -126,9 +135,9 @@ public class Stats_Activity_Rudra extends AppCompatActivity {
                 tabLayout.setVisibility(View.GONE);
                 // ConnectException, SocketTimeoutException and UnknownHostException all extend
                 // IOException, so the first check alone already matches them.
-                if (anError.getCause().getCause() instanceof IOException || anError.getCause().getCause() instanceof ConnectException
+                if (anError.getCause() != null && (anError.getCause().getCause() instanceof IOException || anError.getCause().getCause() instanceof ConnectException
                         || anError.getCause().getCause() instanceof SocketTimeoutException
-                        || anError.getCause().getCause() instanceof UnknownHostException) {
+                        || anError.getCause().getCause() instanceof UnknownHostException)) {
                     tvMessage.setText("No internet connection");
                 } else
                     tvMessage.setText("Something went wrong! \nPlease try after some time");

@@ -187,7 +187,7 @@ public class AboutFragment extends Fragment {
                 swipeRefreshLayout.setVisibility(View.GONE);
                 // Whatever the cause, the message shown is always "No internet connection"; these
                 // checks do not change it.
-                if (!(anError.getCause().getCause() instanceof IOException)
+                if (anError.getCause() != null && !(anError.getCause().getCause() instanceof IOException)
                         && !(anError.getCause().getCause() instanceof ConnectException)) {
                     Boolean.valueOf(anError.getCause().getCause() instanceof SocketTimeoutException);
                 }

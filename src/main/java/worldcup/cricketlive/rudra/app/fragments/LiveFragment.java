@@ -209,14 +209,15 @@ public class LiveFragment extends Fragment {
                         // SocketTimeoutException and UnknownHostException all extend IOException,
                         // so the first test alone already accepts every network failure listed
                         // here.
-                        if (anError.getCause().getCause() instanceof IOException ||
+                        if (anError.getCause() != null && (anError.getCause().getCause() instanceof IOException ||
                                 anError.getCause().getCause() instanceof ConnectException ||
                                 anError.getCause().getCause() instanceof SocketTimeoutException ||
-                                anError.getCause().getCause() instanceof UnknownHostException) {
+                                anError.getCause().getCause() instanceof UnknownHostException)) {
                             // Before anything has loaded, the content area is swapped for the
-                            // message text; after that, only a toast appears.
+                            // message text; after that, only a toast appears while attached.
                             if (contentLoaded) {
-                                Toast.makeText(getContext(), "No internet connection", Toast.LENGTH_SHORT).show();
+                                if (getContext() != null)
+                                    Toast.makeText(getContext(), "No internet connection", Toast.LENGTH_SHORT).show();
                             } else {
                                 llContent.setVisibility(View.GONE);
                                 tvMessage.setVisibility(View.VISIBLE);
@@ -224,7 +225,8 @@ public class LiveFragment extends Fragment {
                             }
                         } else {
                             if (contentLoaded) {
-                                Toast.makeText(getContext(), "Something went wrong! \nPlease try after some time", Toast.LENGTH_SHORT).show();
+                                if (getContext() != null)
+                                    Toast.makeText(getContext(), "Something went wrong! \nPlease try after some time", Toast.LENGTH_SHORT).show();
                             } else {
                                 llContent.setVisibility(View.GONE);
                                 tvMessage.setVisibility(View.VISIBLE);
@@ -335,6 +337,7 @@ public class LiveFragment extends Fragment {
             setupCounter();
 
         } else {
+            tvStatus.setVisibility(View.VISIBLE);
             // Only the in-progress comparison strips spaces from the state first; the other live
             // states must match their constants exactly, ignoring case. Every state outside this
             // list counts as finished.
@@ -524,7 +527,7 @@ public class LiveFragment extends Fragment {
         String str = ((m < 10 ? "0" + m : "" + m)
                 + "h " + (i < 10 ? "0" + i : "" + i) + "m");
 
-        if (seconds < 10) {
+        if (millis < 10000) {
             tvRemainingTime.setVisibility(View.GONE);
             tvStarts.setVisibility(View.GONE);
             tvStatus.setVisibility(View.VISIBLE);

@@ -171,6 +171,13 @@ public class MiniScoreCardFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The refresh chain belongs to this view; onCreateView starts a new one with the next.
+        handler.removeCallbacks(runnable);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // Removing the pending callback stops timed refreshes once the fragment is destroyed.
@@ -192,6 +199,7 @@ public class MiniScoreCardFragment extends Fragment {
             // refreshes never duplicate rows.
             matchesLists.clear();
             contentLoaded = true;
+            tvMessage.setVisibility(View.GONE);
             matchesLists.addAll(response);
             miniScoreCardAdapter.notifyDataSetChanged();
             progressBar.setVisibility(View.GONE);
@@ -212,10 +220,10 @@ public class MiniScoreCardFragment extends Fragment {
             // ConnectException, SocketTimeoutException and UnknownHostException are all
             // IOException subclasses, so any I/O failure two causes down counts as a connection
             // problem and every other error gets the generic message.
-            if (anError.getCause().getCause() instanceof IOException ||
+            if (anError.getCause() != null && (anError.getCause().getCause() instanceof IOException ||
                     anError.getCause().getCause() instanceof ConnectException ||
                     anError.getCause().getCause() instanceof SocketTimeoutException ||
-                    anError.getCause().getCause() instanceof UnknownHostException) {
+                    anError.getCause().getCause() instanceof UnknownHostException)) {
                 // Once one load has succeeded, a failed refresh only shows a toast, so the matches
                 // already on screen stay in place.
                 if (contentLoaded) {
@@ -351,13 +359,15 @@ public class MiniScoreCardFragment extends Fragment {
                 cardView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                            return;
                         // When an interstitial is ready, opening the match waits until it is
                         // closed; otherwise the match opens at once.
                         if (interstitialAd.isLoaded()) {
 
                             interstitialAd.show();
 
-                            interstitialAd.setAdListener(new MatchAdListener());
+                            interstitialAd.setAdListener(new MatchAdListener(matchesLists.get(getAdapterPosition())));
 
                         } else {
                             startActivity(new Intent(getActivity(), MatchDetails_Activity_Rudra.class)
@@ -370,19 +380,24 @@ public class MiniScoreCardFragment extends Fragment {
                     }
 
                     class MatchAdListener extends AdListener {
+                        Match match;
+
+                        MatchAdListener(Match match) {
+                            this.match = match;
+                        }
+
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
                             // A new interstitial is requested before leaving, so a later click can
                             // show one.
                             reloadAd();
-                            // The position is read when the ad closes, not when the card was
-                            // clicked.
+                            // The match is the one the card showed when it was clicked.
                             startActivity(new Intent(getActivity(), MatchDetails_Activity_Rudra.class)
-                                    .putExtra("dataPath", matchesLists.get(getAdapterPosition()).getDatapath())
-                                    .putExtra("seriesId", matchesLists.get(getAdapterPosition()).getSrsid())
-                                    .putExtra("title", matchesLists.get(getAdapterPosition()).getHeader().getMchDesc())
-                                    .putExtra("subTitle", matchesLists.get(getAdapterPosition()).getHeader().getMnum())
+                                    .putExtra("dataPath", match.getDatapath())
+                                    .putExtra("seriesId", match.getSrsid())
+                                    .putExtra("title", match.getHeader().getMchDesc())
+                                    .putExtra("subTitle", match.getHeader().getMnum())
                             );
                         }
                     }
@@ -391,14 +406,15 @@ public class MiniScoreCardFragment extends Fragment {
                 llSchedule.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                            return;
 
                         // Same flow as the card click, but it opens the series screen for this
                         // row's series.
                         if (interstitialAd.isLoaded()) {
 
                             interstitialAd.show();
-                            interstitialAd.setAdListener(new SeriesAdListener());
+                            interstitialAd.setAdListener(new SeriesAdListener(matchesLists.get(getAdapterPosition())));
 
                         } else {
                             startActivity(new Intent(getActivity(), SeriesDetail_Activity_Rudra.class)
@@ -409,13 +425,19 @@ public class MiniScoreCardFragment extends Fragment {
                     }
 
                     class SeriesAdListener extends AdListener {
+                        Match match;
+
+                        SeriesAdListener(Match match) {
+                            this.match = match;
+                        }
+
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
                             reloadAd();
                             startActivity(new Intent(getActivity(), SeriesDetail_Activity_Rudra.class)
-                                    .putExtra("seriesId", matchesLists.get(getAdapterPosition()).getSrsid())
-                                    .putExtra("seriesName", matchesLists.get(getAdapterPosition()).getSrs())
+                                    .putExtra("seriesId", match.getSrsid())
+                                    .putExtra("seriesName", match.getSrs())
                             );
                         }
                     }
@@ -440,8 +462,8 @@ public class MiniScoreCardFragment extends Fragment {
             // refresh looks the same as a manual swipe.
             swipeRefreshLayout.setRefreshing(true);
             currentMatch();
-            // Each run schedules the next, so loading repeats every REFRESH_RATE until onDestroy
-            // removes the callback.
+            // Each run schedules the next, so loading repeats every REFRESH_RATE until
+            // onDestroyView removes the callback.
             handler.postDelayed(runnable, Constants.REFRESH_RATE);
         }
     }

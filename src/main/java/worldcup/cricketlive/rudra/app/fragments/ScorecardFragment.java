@@ -775,10 +775,10 @@ public class ScorecardFragment extends Fragment {
             if(rootCause instanceof IOException || rootCause instanceof ConnectException || rootCause instanceof SocketTimeoutException || rootCause instanceof UnknownHostException)
             {
                 // Before any success the message goes into the visible panel text; afterwards the
-                // panel is hidden, so a toast is used instead.
+                // panel is hidden, so a toast is used instead, while the fragment is attached.
                 if(times==0)
                     tvMessage.setText("No internet connection");
-                else
+                else if(getContext()!=null)
                     Toast.makeText(getContext(),"No internet connection",Toast.LENGTH_SHORT).show();
             }
             else {

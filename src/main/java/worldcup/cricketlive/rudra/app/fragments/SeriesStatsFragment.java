@@ -147,6 +147,8 @@ public class SeriesStatsFragment extends Fragment {
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                            return;
 
                         startActivity(new Intent(getActivity(), Stats_Activity_Rudra.class)
                                 .putExtra("seriesId",seriesId)
@@ -183,14 +185,19 @@ public class SeriesStatsFragment extends Fragment {
                 // appending to them.
                 statsTypes.clear();
                 // The list is read from the "series-stats" object of the response. If that key is
-                // missing, a JSONException is thrown and caught below; by then statsTypes is
-                // already empty.
+                // missing, a JSONException is thrown and caught below, which empties the list and
+                // shows the message.
                 seriesStats = new Gson().fromJson(String.valueOf(response.getJSONObject("series-stats")),SeriesStats.class);
                 statsTypes.addAll(seriesStats.getStatsType());
                 statsAdapter.notifyDataSetChanged();
 
             }catch (Exception e) {
                 e.printStackTrace();
+                statsAdapter.notifyDataSetChanged();
+                swipeRefreshLayout.setRefreshing(false);
+                tvMessage.setVisibility(View.VISIBLE);
+                tvMessage.setText("Something went wrong! \nPlease try after some time");
+                return;
             }
 
             swipeRefreshLayout.setRefreshing(false);
@@ -213,10 +220,10 @@ public class SeriesStatsFragment extends Fragment {
             // ConnectException, SocketTimeoutException and UnknownHostException are all
             // IOException subclasses. Any IOException there gives the no-connection text; anything
             // else gives the generic message.
-            if(anError.getCause().getCause() instanceof IOException ||
+            if(anError.getCause() != null && (anError.getCause().getCause() instanceof IOException ||
                     anError.getCause().getCause() instanceof ConnectException ||
                     anError.getCause().getCause() instanceof SocketTimeoutException ||
-                    anError.getCause().getCause() instanceof UnknownHostException ) {
+                    anError.getCause().getCause() instanceof UnknownHostException)) {
                 tvMessage.setText("No internet connection");
             }
             else  {

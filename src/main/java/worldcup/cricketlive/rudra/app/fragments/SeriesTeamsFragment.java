@@ -161,6 +161,8 @@ public class SeriesTeamsFragment extends Fragment {
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                            return;
 
                         // When the ad is loaded it is shown, and the team screen opens only after
                         // the ad is closed. Otherwise the screen opens at once. Both paths pass
@@ -261,10 +263,10 @@ public class SeriesTeamsFragment extends Fragment {
             // The network exception is looked for two levels down the cause chain. Every listed
             // type is an IOException. Any of them gives the no-connection text; anything else
             // gives the generic message.
-            if(anError.getCause().getCause() instanceof IOException ||
+            if(anError.getCause() != null && (anError.getCause().getCause() instanceof IOException ||
                     anError.getCause().getCause() instanceof ConnectException ||
                     anError.getCause().getCause() instanceof SocketTimeoutException ||
-                    anError.getCause().getCause() instanceof UnknownHostException ) {
+                    anError.getCause().getCause() instanceof UnknownHostException)) {
                 tvMessage.setText("No internet connection");
             }
             else  {

@@ -142,6 +142,8 @@ public class SquadFragment extends Fragment {
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                            return;
 
                         startActivity(new Intent(getActivity(), PlayerProfile_Activity_Rudra.class)
                                 .putExtra("title",players.get(getAdapterPosition()).getF_name())
@@ -203,10 +205,10 @@ public class SquadFragment extends Fragment {
             // The network exception is looked for two levels down the cause chain. Every listed
             // type is an IOException subclass. A match shows the no-connection text; any other
             // cause shows the generic message.
-            if(anError.getCause().getCause() instanceof IOException ||
+            if(anError.getCause() != null && (anError.getCause().getCause() instanceof IOException ||
                     anError.getCause().getCause() instanceof ConnectException ||
                     anError.getCause().getCause() instanceof SocketTimeoutException ||
-                    anError.getCause().getCause() instanceof UnknownHostException ) {
+                    anError.getCause().getCause() instanceof UnknownHostException)) {
                 tvMessage.setText("No internet connection");
             }
             else  {

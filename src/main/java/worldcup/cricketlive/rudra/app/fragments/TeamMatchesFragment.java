@@ -126,7 +126,7 @@ public class TeamMatchesFragment extends Fragment {
                             // The results are appended, not replaced, so the list must be empty
                             // beforehand. The refresh listener clears it before fetching. A
                             // missing "matches" key throws a JSONException, which the catch below
-                            // swallows.
+                            // reports.
                             matches.addAll((List<MatchDetail>) gson.fromJson(response.getString("matches"), new TypeToken<List<MatchDetail>>() {
                             }.getType()));
 
@@ -139,6 +139,9 @@ public class TeamMatchesFragment extends Fragment {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            swipeRefreshLayout.setRefreshing(false);
+                            tvMessage.setVisibility(View.VISIBLE);
+                            tvMessage.setText("Something went wrong! \nPlease try after some time");
                         }
                     }
 
@@ -423,6 +426,8 @@ public class TeamMatchesFragment extends Fragment {
                     public void onClick(View v) {
                         // The position is read at click time, so the intent carries the data path
                         // and title of the match bound to this card right now.
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                            return;
                         startActivity(new Intent(getActivity(), MatchDetails_Activity_Rudra.class).putExtra("dataPath", matches.get(getAdapterPosition()).getData_path()).putExtra("title", matches.get(getAdapterPosition()).getHeader().getMatch_desc()));
                     }
                 });
