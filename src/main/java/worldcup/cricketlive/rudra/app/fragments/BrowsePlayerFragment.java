@@ -128,6 +128,8 @@ public class BrowsePlayerFragment extends Fragment {
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                            return;
                         startActivity(new Intent(getActivity(), PlayerProfile_Activity_Rudra.class)
                                 .putExtra("title", players.get(getAdapterPosition()).getFullName())
                                 .putExtra("playerId", players.get(getAdapterPosition()).getId()));

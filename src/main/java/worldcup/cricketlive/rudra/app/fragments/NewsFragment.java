@@ -104,6 +104,9 @@ public class NewsFragment extends Fragment {
     }
 
     private void initViews(View view) {
+        // A view made again for the same fragment replaces the ad of the view before.
+        if (interstitialAd != null)
+            interstitialAd.destroy();
         interstitialAd = new InterstitialAd(getActivity(), RudraConst.FB_INTRESTITIAL_AD_PUB_ID);
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
@@ -221,6 +224,8 @@ public class NewsFragment extends Fragment {
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                            return;
 
                         // The story is handed over as a JSON string under the "story" extra.
                         startActivity(new Intent(getActivity(), NewsDetails_Activity_Rudra.class)
@@ -268,6 +273,7 @@ public class NewsFragment extends Fragment {
                 if (json.has("stories") && json.getJSONArray("stories").length() > 0) {
                     stories.addAll((List<Story>) new Gson().fromJson(json.getString("stories"), new StoryListTypeToken().getType()));
                     newsAdapter.notifyDataSetChanged();
+                    tvMessage.setVisibility(View.GONE);
 
                 } else {
                     tvMessage.setVisibility(View.VISIBLE);
@@ -276,6 +282,8 @@ public class NewsFragment extends Fragment {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                tvMessage.setVisibility(View.VISIBLE);
+                tvMessage.setText("Something went wrong!. \nPlease try after some time");
             }
         }
 

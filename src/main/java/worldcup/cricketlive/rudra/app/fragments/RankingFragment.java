@@ -159,8 +159,8 @@ public class RankingFragment extends Fragment {
     }
 
     /**
-     * The request is the same for every format. The format only selects which list updateView
-     * shows once the response arrives.
+     * The request is the same for every format. The response shows the format checked when it
+     * arrives.
      */
     private void fetchRanking(final int format) {
         tvMessage.setVisibility(View.GONE);
@@ -182,9 +182,10 @@ public class RankingFragment extends Fragment {
                 tvMessage.setVisibility(View.GONE);
                 objectList.clear();
                 swipeRefreshLayout.setRefreshing(false);
-                // The whole response is kept so later format switches need no new request.
+                // The whole response is kept so later format switches need no new request. It
+                // shows the format checked now, which a switch during the request may have changed.
                 rank = rankFor;
-                updateView(format);
+                updateView(rbOdi.isChecked() ? ODI : rbT20.isChecked() ? T20 : TEST);
             }
 
             @Override

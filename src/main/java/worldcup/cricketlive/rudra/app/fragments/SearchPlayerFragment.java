@@ -141,6 +141,8 @@ public class SearchPlayerFragment extends Fragment {
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                            return;
                         // The player is looked up by its position at click time, not by the
                         // position it was bound at.
                         startActivity(new Intent(getActivity(), PlayerProfile_Activity_Rudra.class)

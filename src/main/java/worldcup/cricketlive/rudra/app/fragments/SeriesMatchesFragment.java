@@ -62,6 +62,11 @@ public class SeriesMatchesFragment extends Fragment {
      * while later pages use the bottom progress bar.
      */
     int pageNo = 0;
+    /**
+     * The listener of the latest request. Replies to older ones, such as a page pending when the
+     * list was refreshed, are dropped.
+     */
+    MatchesResponseListener pending;
 
     @Nullable
     @Override
@@ -103,9 +108,10 @@ public class SeriesMatchesFragment extends Fragment {
         } else {
             pbLoading.setVisibility(View.VISIBLE);
         }
+        pending = new MatchesResponseListener();
         AndroidNetworking.get(Connect.getSeriesMatches(getContext(), seriesId, pageNo))
                 .build()
-                .getAsObject(Match.class, new MatchesResponseListener());
+                .getAsObject(Match.class, pending);
     }
 
     private void initViews(View view) {
@@ -127,6 +133,8 @@ public class SeriesMatchesFragment extends Fragment {
     class MatchesResponseListener implements ParsedRequestListener<Match> {
         @Override
         public void onResponse(Match response) {
+            if (this != pending)
+                return;
             if (pbLoading.getVisibility() == View.VISIBLE) {
                 pbLoading.setVisibility(View.GONE);
             }
@@ -151,6 +159,8 @@ public class SeriesMatchesFragment extends Fragment {
 
         @Override
         public void onError(ANError anError) {
+            if (this != pending)
+                return;
             // The message text is chosen from the cause chain. An IOException two levels down
             // (cause of the cause) is shown as a connection problem, and anything else gets the
             // generic text.
@@ -196,6 +206,9 @@ public class SeriesMatchesFragment extends Fragment {
             // zeros before formatting. For example, "123" becomes "123000".
             viewHolder.tvDate.setText(DateConverter.FormatDate("EEE, MMM dd", String.format("%s000", matchDetail.getHeader().getStart_time())));
             viewHolder.tvDesc.setText(matchDetail.getHeader().getMatch_desc());
+            // A recycled card keeps no score of the match it showed before.
+            viewHolder.tvTeam1Run.setText("");
+            viewHolder.tvTeam2Run.setText("");
             // Preview matches show full team names. Every other state shows short names.
             if (matchDetail.getHeader().getState().equalsIgnoreCase(Constants.PREVIEW)) {
                 viewHolder.tvTeam1Name.setText(matchDetail.getTeam1().getName());
@@ -230,8 +243,7 @@ public class SeriesMatchesFragment extends Fragment {
                         Log.d("checker", "line 213");
                         // Scores are shown only for one or two innings entries. Two are joined
                         // with " & ", so ["120/4", "85/2"] becomes "120/4 & 85/2". Zero or more
-                        // than two entries leave the previous text in place, which on a recycled
-                        // holder may belong to another match.
+                        // than two entries leave the row empty.
                         if (matchDetail.getBat_team().getScore().size() == 1) {
                             Log.d("checker", "line 216");
                             viewHolder.tvTeam1Run.setText(matchDetail.getBat_team().getScore().get(0));
@@ -404,6 +416,8 @@ public class SeriesMatchesFragment extends Fragment {
                     @Override
                     public void onClick(View view) {
                         Log.d("check", "card Clicked");
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                            return;
                         // Opens the match details screen with the data path, series id, match
                         // description as title and series name as subtitle, all taken from the
                         // match at the current position.
