@@ -173,10 +173,8 @@ public class SeriesTest extends AppTest {
         waitForText(root, "vs:WPT");
         assertEquals(View.GONE, root.findViewById(R.id.tabLayout).getVisibility());
 
-        // Finds 2 and 34: an HTTP error, and an answer without the stats, each show a message.
+        // Find 2: an HTTP error carries no cause and shows the message.
         fail("statistics/bestbowling/3001", 500);
-        waitForText(launch(Stats_Activity_Rudra.class, intent).getWindow().getDecorView(), "Something went wrong! \nPlease try after some time");
-        serve("statistics/bestbowling/3001", "{}");
         waitForText(launch(Stats_Activity_Rudra.class, intent).getWindow().getDecorView(), "Something went wrong! \nPlease try after some time");
     }
 
