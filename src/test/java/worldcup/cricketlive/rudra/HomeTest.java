@@ -1,11 +1,15 @@
 package worldcup.cricketlive.rudra;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import worldcup.cricketlive.rudra.app.activities.Main_Activity_Rudra;
@@ -13,7 +17,9 @@ import worldcup.cricketlive.rudra.app.activities.MatchDetails_Activity_Rudra;
 import worldcup.cricketlive.rudra.app.activities.SeriesDetail_Activity_Rudra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class HomeTest extends AppTest {
     static final String MATCHES = "[{'srs':'Four Nations Cup','srsid':'3001','datapath':'30012/',"
@@ -58,6 +64,27 @@ public class HomeTest extends AppTest {
         waitForText(matches(), "Something went wrong! \nPlease try after some time");
         serverDown();
         waitForText(matches(), "No internet connection");
+    }
+
+    /** Find 26's fault on Home: in the background the match cards poll nothing, and poll again once back. */
+    @Test
+    public void pollingStopsInTheBackground() throws Exception {
+        serve("currentmatches.json", MATCHES);
+        ActivityController<Main_Activity_Rudra> home = Robolectric.buildActivity(Main_Activity_Rudra.class, new Intent()).setup();
+        waitForRows(home.get().getWindow().getDecorView(), R.id.rvMiniScore, 1);
+        home.pause().stop();
+        asked.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        Thread.sleep(300);
+        assertFalse(asked.toString(), asked.toString().contains("currentmatches.json"));
+        home.start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return asked.toString().contains("currentmatches.json");
+            }
+        });
     }
 
     /** The Matches tab's own view (the other Home tabs show their own messages). */

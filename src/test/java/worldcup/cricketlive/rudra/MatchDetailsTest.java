@@ -214,6 +214,30 @@ public class MatchDetailsTest extends AppTest {
         assertNull(ShadowToast.getLatestToast());
     }
 
+    /** Find 26: a match screen in the background polls nothing, and polls again once it is back. */
+    @Test
+    public void pollingStopsInTheBackground() throws Exception {
+        serve("b/scorecard.json", "{'header':{'mchState':'inprogress','status':'On','addnStatus':''}}");
+        serve("b/commentary.json", match("inprogress", "", ""));
+        ActivityController<MatchDetails_Activity_Rudra> screen = Robolectric.buildActivity(MatchDetails_Activity_Rudra.class,
+                new Intent().putExtra("dataPath", "b/")).setup();
+        loaded(screen.get(), 2);
+        loaded(screen.get(), 1);
+        screen.pause().stop();
+        asked.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        Thread.sleep(300);
+        assertEquals("[]", asked.toString());
+        screen.start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return asked.toString().contains("b/scorecard.json") && asked.toString().contains("b/commentary.json");
+            }
+        });
+    }
+
     private Activity open(String dataPath) {
         return launch(MatchDetails_Activity_Rudra.class, new Intent().putExtra("dataPath", dataPath)
                 .putExtra("title", "EVL vs WPT").putExtra("subTitle", "2nd Match"));

@@ -149,7 +149,7 @@ public class LiveFragment extends Fragment {
 
     /**
      * Builds the polling task. It reposts itself after each fetch, so one post starts a loop at
-     * Constants.REFRESH_RATE that ends only when onDestroy removes it.
+     * Constants.REFRESH_RATE that ends when onStop or onDestroy removes it.
      */
     private void autoRefreshMatch() {
         runnable = new Runnable() {
@@ -542,8 +542,7 @@ public class LiveFragment extends Fragment {
     }
 
     /**
-     * Polling is cancelled only here; onStop leaves the loop running, so fetches continue while
-     * the fragment is stopped until it is destroyed.
+     * onStop also cancels polling, and onStart posts it again.
      */
     @Override
     public void onDestroy() {
@@ -1042,7 +1041,17 @@ public class LiveFragment extends Fragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // onViewCreated posted the first run; this reposts it once, also after onStop.
+        handler.removeCallbacks(runnable);
+        handler.postDelayed(runnable, Constants.REFRESH_RATE);
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
+        // In the background, or with the view about to go, the loop stops; onStart starts it again.
+        handler.removeCallbacks(runnable);
     }
 }

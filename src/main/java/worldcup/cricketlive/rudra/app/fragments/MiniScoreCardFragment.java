@@ -171,9 +171,17 @@ public class MiniScoreCardFragment extends Fragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        // The refresh chain belongs to this view; onCreateView starts a new one with the next.
+    public void onStart() {
+        super.onStart();
+        // onCreateView posted the first run; this reposts it once, also after onStop.
+        handler.removeCallbacks(runnable);
+        handler.postDelayed(runnable, Constants.REFRESH_RATE);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // In the background, or with the view about to go, the loop stops; onStart starts it again.
         handler.removeCallbacks(runnable);
     }
 
@@ -463,7 +471,7 @@ public class MiniScoreCardFragment extends Fragment {
             swipeRefreshLayout.setRefreshing(true);
             currentMatch();
             // Each run schedules the next, so loading repeats every REFRESH_RATE until
-            // onDestroyView removes the callback.
+            // onStop removes the callback.
             handler.postDelayed(runnable, Constants.REFRESH_RATE);
         }
     }

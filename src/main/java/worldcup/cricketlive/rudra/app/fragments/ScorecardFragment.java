@@ -51,7 +51,7 @@ import worldcup.cricketlive.rudra.utils.RudraConst;
 
 /**
  * Shows one match's scorecard as a flat list. It fetches once on creation and then keeps polling
- * every Constants.REFRESH_RATE until the fragment is destroyed. A pull-to-refresh triggers the
+ * every Constants.REFRESH_RATE while it is started. A pull-to-refresh triggers the
  * same fetch.
  */
 public class ScorecardFragment extends Fragment {
@@ -263,6 +263,21 @@ public class ScorecardFragment extends Fragment {
             Log.e("DEBUG","Scorecard destroyed");
         }
 
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // onViewCreated posted the first run; this reposts it once, also after onStop.
+        handler.removeCallbacks(runnable);
+        handler.postDelayed(runnable,Constants.REFRESH_RATE);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // In the background, or with the view about to go, the loop stops; onStart starts it again.
+        handler.removeCallbacks(runnable);
     }
 
     /**
@@ -801,7 +816,7 @@ public class ScorecardFragment extends Fragment {
 
     /**
      * Fetches, then reposts itself through the runnable field, so polling continues until
-     * onDestroy removes that same instance.
+     * onStop or onDestroy removes that same instance.
      */
     class AutoRefreshRunnable implements Runnable
     {
