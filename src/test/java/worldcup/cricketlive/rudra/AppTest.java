@@ -21,17 +21,20 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -158,6 +161,27 @@ public abstract class AppTest {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipeRefreshLayout)).onRefresh();
+    }
+
+    /** Keeps the screen in the background past a poll, where it must ask for none of the paths, then brings it back until it asks for them all. */
+    protected void pollsOnlyInForeground(ActivityController<?> screen, final String... paths) throws Exception {
+        screen.pause().stop();
+        asked.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        Thread.sleep(300);
+        for (String path : paths)
+            assertFalse(asked.toString(), asked.toString().contains(path));
+        screen.start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (String path : paths)
+                    if (!asked.toString().contains(path))
+                        return false;
+                return true;
+            }
+        });
     }
 
     protected Intent nextStarted(Activity activity) {

@@ -1,7 +1,6 @@
 package worldcup.cricketlive.rudra;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -9,7 +8,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import worldcup.cricketlive.rudra.app.activities.Main_Activity_Rudra;
@@ -17,9 +15,7 @@ import worldcup.cricketlive.rudra.app.activities.MatchDetails_Activity_Rudra;
 import worldcup.cricketlive.rudra.app.activities.SeriesDetail_Activity_Rudra;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class HomeTest extends AppTest {
     static final String MATCHES = "[{'srs':'Four Nations Cup','srsid':'3001','datapath':'30012/',"
@@ -72,19 +68,7 @@ public class HomeTest extends AppTest {
         serve("currentmatches.json", MATCHES);
         ActivityController<Main_Activity_Rudra> home = Robolectric.buildActivity(Main_Activity_Rudra.class, new Intent()).setup();
         waitForRows(home.get().getWindow().getDecorView(), R.id.rvMiniScore, 1);
-        home.pause().stop();
-        asked.clear();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
-        Thread.sleep(300);
-        assertFalse(asked.toString(), asked.toString().contains("currentmatches.json"));
-        home.start().resume();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return asked.toString().contains("currentmatches.json");
-            }
-        });
+        pollsOnlyInForeground(home, "currentmatches.json");
     }
 
     /** The Matches tab's own view (the other Home tabs show their own messages). */

@@ -223,19 +223,7 @@ public class MatchDetailsTest extends AppTest {
                 new Intent().putExtra("dataPath", "b/")).setup();
         loaded(screen.get(), 2);
         loaded(screen.get(), 1);
-        screen.pause().stop();
-        asked.clear();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
-        Thread.sleep(300);
-        assertEquals("[]", asked.toString());
-        screen.start().resume();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return asked.toString().contains("b/scorecard.json") && asked.toString().contains("b/commentary.json");
-            }
-        });
+        pollsOnlyInForeground(screen, "b/scorecard.json", "b/commentary.json");
     }
 
     private Activity open(String dataPath) {
