@@ -13,7 +13,7 @@ import worldcup.cricketlive.rudra.app.activities.Main_Activity_Rudra;
 import worldcup.cricketlive.rudra.app.activities.NewsDetails_Activity_Rudra;
 import worldcup.cricketlive.rudra.app.activities.SeriesDetail_Activity_Rudra;
 import worldcup.cricketlive.rudra.app.activities.SeriesTeam_Activity_Rudra;
-import worldcup.cricketlive.rudra.helper.Buildaa;
+import worldcup.cricketlive.rudra.helper.BuildConfig;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 
 @Config(qualifiers = "h2000dp")
 public class NewsTest extends AppTest {
-    static final String NEWS = "/" + Buildaa.getSubFolder() + "news/index/";
+    static final String NEWS = "/" + BuildConfig.getSubFolder() + "news/index/";
 
     static String story(String id, String hline, long date) {
         return "{'id':'" + id + "','hline':'" + hline + "','intro':'In short.','header':{'date':'" + date

@@ -1,7 +1,7 @@
 package worldcup.cricketlive.rudra.model;
 
 /**
- * Fields mirror the Buildaa URL pieces plus BASE_URL. The only constructor needs all nine values.
+ * Fields mirror the BuildConfig URL pieces plus BASE_URL. The only constructor needs all nine values.
  */
 public class Index {
 

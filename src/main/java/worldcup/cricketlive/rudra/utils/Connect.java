@@ -6,10 +6,10 @@ import android.net.NetworkInfo;
 
 import java.net.URLEncoder;
 
-import worldcup.cricketlive.rudra.helper.Buildaa;
+import worldcup.cricketlive.rudra.helper.BuildConfig;
 
 /**
- * Builds request URLs by plain string concatenation of Buildaa pieces and fixed path text. No
+ * Builds request URLs by plain string concatenation of BuildConfig pieces and fixed path text. No
  * separators are inserted between pieces, so each piece must already carry its own slashes.
  */
 public class Connect {
@@ -43,9 +43,9 @@ public class Connect {
     }
 
     public static String getHomeLink(Context context) {
-        return Buildaa.getBaseUrl1() +
-                Buildaa.getSmallAndroid() +
-                Buildaa.getV2() +
+        return BuildConfig.getBaseUrl1() +
+                BuildConfig.getSmallAndroid() +
+                BuildConfig.getV2() +
                 "currentmatches.json";
     }
 
@@ -53,15 +53,15 @@ public class Connect {
     public static String getNewsLink(Context context) {
         // Ends with a slash so getSeriesNews and getTeamNews can append their segments straight
         // after it.
-        return Buildaa.getBaseUrl1() +
-                Buildaa.getSubFolder() +
+        return BuildConfig.getBaseUrl1() +
+                BuildConfig.getSubFolder() +
                 "news/index/";
     }
 
     //{BASE_URL_1}{SUB_FOLDER}news/details-html/{NEWS_ID}
     public static String getNewsDetail(Context context, String id) {
-        return Buildaa.getBaseUrl1() +
-                Buildaa.getSubFolder() +
+        return BuildConfig.getBaseUrl1() +
+                BuildConfig.getSubFolder() +
                 "news/details-html/" +
                 id;
     }
@@ -70,9 +70,9 @@ public class Connect {
      * Example: team_id 5 gives {HTTPS}api.{APP}a/legacy/images/flags/team_5.jpg.
      */
     public static String getTeamFlag(Context context, String team_id) {
-        return Buildaa.getHTTPS() +
+        return BuildConfig.getHTTPS() +
                 "api." +
-                Buildaa.getAPP() +
+                BuildConfig.getAPP() +
                 "a/" +
                 LEGACY +
                 IMAGES +
@@ -87,9 +87,9 @@ public class Connect {
      * Face image URL: playerId is followed directly by .jpg, with no other suffix.
      */
     public static String getProfileFace(Context context, String playerId) {
-        return Buildaa.getHTTPS() +
+        return BuildConfig.getHTTPS() +
                 "i." +
-                Buildaa.getSmallSub() +
+                BuildConfig.getSmallSub() +
                 "stats/img/faceImages/" +
                 playerId + ".jpg";
     }
@@ -98,9 +98,9 @@ public class Connect {
     public static String getMatchDetails(Context context, String matchId) {
         // No slash is inserted before commentary.json. For example, matchId "123/" gives a path
         // ending in match/123/commentary.json.
-        return Buildaa.getBaseUrl1() +
-                Buildaa.getSmallAndroid() +
-                Buildaa.getV3() +
+        return BuildConfig.getBaseUrl1() +
+                BuildConfig.getSmallAndroid() +
+                BuildConfig.getV3() +
                 "match/" +
                 matchId +
                 "commentary.json";
@@ -111,9 +111,9 @@ public class Connect {
      * before the file name.
      */
     public static String getScoreCard(Context context, String matchId) {
-        return Buildaa.getBaseUrl1() +
-                Buildaa.getSmallAndroid() +
-                Buildaa.getV3() +
+        return BuildConfig.getBaseUrl1() +
+                BuildConfig.getSmallAndroid() +
+                BuildConfig.getV3() +
                 "match/" +
                 matchId +
                 "scorecard.json";
@@ -123,9 +123,9 @@ public class Connect {
     public static String getRanking(Context context, String stats_id) {
         // stats_id sits between /statistics/ and /ranks/current/json/, and the URL keeps its
         // trailing slash.
-        return Buildaa.getHTTPS() +
+        return BuildConfig.getHTTPS() +
                 "webclient." +
-                Buildaa.getAPP() +
+                BuildConfig.getAPP() +
                 "/statistics/" +
                 stats_id +
                 "/ranks/current/json/";
@@ -134,8 +134,8 @@ public class Connect {
     //"{BASE_URL_1}{SUB_FOLDER}series/matches/{SERIES_ID}?page={PAGE}"
     public static String getSeriesMatches(Context context, String series_id, int pgno) {
         // pgno is appended as a decimal int, so page 2 gives ...?page=2.
-        return Buildaa.getBaseUrl1() +
-                Buildaa.getSubFolder() +
+        return BuildConfig.getBaseUrl1() +
+                BuildConfig.getSubFolder() +
                 "series/matches/" +
                 series_id +
                 "?page=" + pgno;
@@ -143,8 +143,8 @@ public class Connect {
 
     //"{BASE_URL_1}{SMALL_IOS}series/{SERIES_ID}/teams/{TEAM_ID}/matches"
     public static String getSeriesTeamMatches(Context context, String series_id, String team_id) {
-        return Buildaa.getBaseUrl1() +
-                Buildaa.getSmallIos() +
+        return BuildConfig.getBaseUrl1() +
+                BuildConfig.getSmallIos() +
                 "series/" +
                 series_id +
                 "/teams/" +
@@ -154,8 +154,8 @@ public class Connect {
 
     //"{BASE_URL_1}{SUB_FOLDER}series/{SERIES_ID}/teams"
     public static String getSeriesTeams(Context context, String series_id) {
-        return Buildaa.getBaseUrl1() +
-                Buildaa.getSubFolder() +
+        return BuildConfig.getBaseUrl1() +
+                BuildConfig.getSubFolder() +
                 "series/" +
                 series_id +
                 "/teams";
@@ -170,8 +170,8 @@ public class Connect {
 
     //"{BASE_URL_1}{SUB_FOLDER}series-stats"
     public static String getSeriesStats(Context context) {
-        return Buildaa.getBaseUrl1() +
-                Buildaa.getSubFolder() +
+        return BuildConfig.getBaseUrl1() +
+                BuildConfig.getSubFolder() +
                 "series-stats";
     }
 
@@ -179,10 +179,10 @@ public class Connect {
     public static String getSeriesStatsByType(Context context, String series_id, String type) {
         // Host is m. plus APP, then SUB_FOLDER joined directly. type comes before series_id in the
         // path.
-        return Buildaa.getHTTPS() +
+        return BuildConfig.getHTTPS() +
                 "m." +
-                Buildaa.getAPP() +
-                Buildaa.getSubFolder() +
+                BuildConfig.getAPP() +
+                BuildConfig.getSubFolder() +
                 "statistics/" +
                 type +
                 "/" +
@@ -191,8 +191,8 @@ public class Connect {
 
     //"{BASE_URL_1}{SMALL_IOS}series/{SERIES_ID}/teams/{TEAM_ID}/squads"
     public static String getSeriesTeamSquad(Context context, String series_id, String team_id) {
-        return Buildaa.getBaseUrl1() +
-                Buildaa.getSmallIos() +
+        return BuildConfig.getBaseUrl1() +
+                BuildConfig.getSmallIos() +
                 "series/" +
                 series_id +
                 "/teams/" +
@@ -202,10 +202,10 @@ public class Connect {
 
     //"{HTTPS}m.{APP}{SUB_FOLDER}pointstable/series/{SERIES_ID}"
     public static String getPointsTable(Context context, String series_id) {
-        return Buildaa.getHTTPS() +
+        return BuildConfig.getHTTPS() +
                 "m." +
-                Buildaa.getAPP() +
-                Buildaa.getSubFolder() +
+                BuildConfig.getAPP() +
+                BuildConfig.getSubFolder() +
                 "pointstable/series/" +
                 series_id;
     }
@@ -219,7 +219,7 @@ public class Connect {
 
     //"{BASE_URL_1}android/profiles/popular/json"
     public static String getPopularPlayer(Context context) {
-        return Buildaa.getBaseUrl1() +
+        return BuildConfig.getBaseUrl1() +
                 "android/profiles/popular/json";
     }
 
@@ -227,15 +227,15 @@ public class Connect {
     public static String searchPlayer(Context context, String ipstrng) {
         // The one-argument URLEncoder.encode uses the platform default charset and turns spaces
         // into "+", so "ms dhoni" is sent as ms+dhoni. A null ipstrng throws NullPointerException.
-        return Buildaa.getBaseUrl1() +
+        return BuildConfig.getBaseUrl1() +
                 "android/profiles/search?json=0&ipstrng=" +
                 URLEncoder.encode(ipstrng);
     }
 
     //"{BASE_URL_1}{SUB_FOLDER}stats/player/{PLAYER_ID}"
     public static String getPlayerProfile(Context context, String playerId) {
-        return Buildaa.getBaseUrl1() +
-                Buildaa.getSubFolder() +
+        return BuildConfig.getBaseUrl1() +
+                BuildConfig.getSubFolder() +
                 "stats/player/" +
                 playerId;
     }
@@ -243,9 +243,9 @@ public class Connect {
     //"{HTTPS}i.{SMALL_SUB}i/stats/fw/640x320/img/{IMAGE_NAME}"
     public static String getProfileCover(Context context, String imageName) {
         // imageName is appended unchanged after the fixed 640x320 image path.
-        return Buildaa.getHTTPS() +
+        return BuildConfig.getHTTPS() +
                 "i." +
-                Buildaa.getSmallSub() +
+                BuildConfig.getSmallSub() +
                 "i/stats/fw/640x320/img/" +
                 imageName;
     }

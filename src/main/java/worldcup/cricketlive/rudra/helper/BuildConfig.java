@@ -4,7 +4,7 @@ package worldcup.cricketlive.rudra.helper;
  * Holds URL path pieces and version values as constants. Every getter returns its constant
  * unchanged, so reading a field directly gives the same value.
  */
-public class Buildaa {
+public class BuildConfig {
     /**
      * Each path piece ends in "/", so pieces can be joined by plain concatenation without adding
      * separators.
