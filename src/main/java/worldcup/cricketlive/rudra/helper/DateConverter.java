@@ -16,10 +16,10 @@ public class DateConverter {
      * milliSeconds must be a decimal long string. Long.parseLong throws NumberFormatException on
      * null, empty or non-numeric text. The calendar uses the device's default time zone.
      */
-    public static String FormatDate(String formate, String milliSeconds) {
+    public static String FormatDate(String format, String milliSeconds) {
         Calendar calendar = Calendar.getInstance(Locale.ENGLISH);
         calendar.setTimeInMillis(Long.parseLong(milliSeconds));
-        String s = DateFormat.format(formate, calendar).toString();
+        String s = DateFormat.format(format, calendar).toString();
         return s;
     }
 

@@ -9,8 +9,8 @@ public class RudraConst {
     public static boolean isActive_adMob = true;
 
     public static String BANNER_AD_PUB_ID = "YOUR_BANNER_AD_UNIT_ID"; //put your production key here
-    public static String INTRESTITIAL_AD_PUB_ID = "YOUR_INTERSTITIAL_AD_UNIT_ID"; //put your production key here
+    public static String INTERSTITIAL_AD_PUB_ID = "YOUR_INTERSTITIAL_AD_UNIT_ID"; //put your production key here
 
-    public static String FB_INTRESTITIAL_AD_PUB_ID = "YOUR_FB_INTERSTITIAL_PLACEMENT_ID";
+    public static String FB_INTERSTITIAL_AD_PUB_ID = "YOUR_FB_INTERSTITIAL_PLACEMENT_ID";
 
 }

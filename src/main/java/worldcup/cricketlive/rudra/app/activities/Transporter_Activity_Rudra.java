@@ -20,8 +20,7 @@ public class Transporter_Activity_Rudra extends AppCompatActivity {
 
         // The title is the keyword wrapped in single quotes, e.g. Kohli becomes 'Kohli'. A missing
         // extra shows as 'null', from Java string concatenation.
-        String scoreType = "'"+getIntent().getStringExtra("keyword")+"'";
-        setTitle(scoreType);
+        setTitle("'"+getIntent().getStringExtra("keyword")+"'");
 
         searchPlayerFragment = new SearchPlayerFragment();
         searchPlayerFragment.setArguments(getIntent().getExtras());

@@ -258,9 +258,9 @@ public class AboutFragment extends Fragment {
 
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            MyViewHolder holder1 = (MyViewHolder) holder;
-            holder1.tvTitle.setText(infos.get(position).getTitle());
-            holder1.tvDescription.setText(infos.get(position).getDescription());
+            MyViewHolder infoHolder = (MyViewHolder) holder;
+            infoHolder.tvTitle.setText(infos.get(position).getTitle());
+            infoHolder.tvDescription.setText(infos.get(position).getDescription());
         }
 
         @Override

@@ -205,14 +205,14 @@ public class BestBowlingStatsFragment extends Fragment {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             if (holder.getItemViewType() == ITEM_HEADER) {
-                HeaderHolder playerHolder = (HeaderHolder) holder;
+                HeaderHolder headerHolder = (HeaderHolder) holder;
                 Header header = (Header) objects.get(position);
                 // The header layout has no second column, so col2 is never bound for the header.
-                playerHolder.tvCol1.setText(header.getCol1());
-                playerHolder.tvCol3.setText(header.getCol3());
-                playerHolder.tvCol4.setText(header.getCol4());
-                playerHolder.tvCol5.setText(header.getCol5());
-                playerHolder.tvCol6.setText(header.getCol6());
+                headerHolder.tvCol1.setText(header.getCol1());
+                headerHolder.tvCol3.setText(header.getCol3());
+                headerHolder.tvCol4.setText(header.getCol4());
+                headerHolder.tvCol5.setText(header.getCol5());
+                headerHolder.tvCol6.setText(header.getCol6());
 
             } else {
                 PlayerHolder playerHolder = (PlayerHolder) holder;

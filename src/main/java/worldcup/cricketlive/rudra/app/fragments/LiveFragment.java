@@ -513,26 +513,26 @@ public class LiveFragment extends Fragment {
         // start_time is in seconds; appending "000" as text turns it into milliseconds, so
         // "1500000000" parses as 1500000000000. parseLong throws NumberFormatException if
         // start_time is null text, empty or holds anything but digits.
-        long time = Long.parseLong(matchDetail.getHeader().getStart_time() + "000");
-        long millis = time - System.currentTimeMillis();
+        long startMillis = Long.parseLong(matchDetail.getHeader().getStart_time() + "000");
+        long millis = startMillis - System.currentTimeMillis();
         // The int cast holds while the gap stays under about 68 years; the value goes negative
         // once the start time has passed.
         int seconds = (int) (millis / 1000);
-        int m = seconds / 3600;
+        int hours = seconds / 3600;
         // After this line seconds holds only the remainder past whole hours, 0 to 3599 while the
-        // start is still ahead. Example: 9,000,000 ms gives 9000 s, m = 2, seconds = 1800, i = 30,
-        // shown as "02h 30m". Hours are not wrapped at 24, so 50 hours reads "50h".
-        seconds = seconds - (m * 3600);
-        int i = seconds / 60;
-        String str = ((m < 10 ? "0" + m : "" + m)
-                + "h " + (i < 10 ? "0" + i : "" + i) + "m");
+        // start is still ahead. Example: 9,000,000 ms gives 9000 s, hours = 2, seconds = 1800,
+        // minutes = 30, shown as "02h 30m". Hours are not wrapped at 24, so 50 hours reads "50h".
+        seconds = seconds - (hours * 3600);
+        int minutes = seconds / 60;
+        String remaining = ((hours < 10 ? "0" + hours : "" + hours)
+                + "h " + (minutes < 10 ? "0" + minutes : "" + minutes) + "m");
 
         if (millis < 10000) {
             tvRemainingTime.setVisibility(View.GONE);
             tvStarts.setVisibility(View.GONE);
             tvStatus.setVisibility(View.VISIBLE);
         } else {
-            tvRemainingTime.setText(str);
+            tvRemainingTime.setText(remaining);
             tvStarts.setVisibility(View.VISIBLE);
         }
 
@@ -692,12 +692,12 @@ public class LiveFragment extends Fragment {
                 case ITEM_HEADER_BOWLER:
                     BowlerHeader bowlerHeader = (BowlerHeader) holder;
 
-                    Bowler teamBowler = (Bowler) objectList.get(position);
-                    bowlerHeader.tvCol1.setText(teamBowler.getTitle());
-                    bowlerHeader.tvCol2.setText(teamBowler.getOver());
-                    bowlerHeader.tvCol3.setText(teamBowler.getMaiden());
-                    bowlerHeader.tvCol4.setText(teamBowler.getRun());
-                    bowlerHeader.tvCol5.setText(teamBowler.getWicket());
+                    Bowler bowler = (Bowler) objectList.get(position);
+                    bowlerHeader.tvCol1.setText(bowler.getTitle());
+                    bowlerHeader.tvCol2.setText(bowler.getOver());
+                    bowlerHeader.tvCol3.setText(bowler.getMaiden());
+                    bowlerHeader.tvCol4.setText(bowler.getRun());
+                    bowlerHeader.tvCol5.setText(bowler.getWicket());
                     break;
                 case ITEM_VIEW_BOWLER:
                     BowlerHolder bowlerHolder = (BowlerHolder) holder;

@@ -107,7 +107,7 @@ public class NewsFragment extends Fragment {
         // A view made again for the same fragment replaces the ad of the view before.
         if (interstitialAd != null)
             interstitialAd.destroy();
-        interstitialAd = new InterstitialAd(getActivity(), RudraConst.FB_INTRESTITIAL_AD_PUB_ID);
+        interstitialAd = new InterstitialAd(getActivity(), RudraConst.FB_INTERSTITIAL_AD_PUB_ID);
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
@@ -188,14 +188,14 @@ public class NewsFragment extends Fragment {
             myViewHolder.tvDate.setText(DateConverter.getTimeAgo(Long.parseLong(story.getHeader().getDate())));
             if (story.getXimg() != null) {
                 // Request the image at twice the size given in its path
-                String url = story.getXimg().getIpath();
+                String imagePath = story.getXimg().getIpath();
                 int height = Integer.parseInt(story.getXimg().getIht());
                 int width = Integer.parseInt(story.getXimg().getIwth());
                 // For example, width 300 and height 200 turn "300x200" in the path into "600x400".
                 // A path without that exact substring is loaded unchanged.
-                String heightWidth = width + "x" + height;
-                String hdeReplacedWidth = width * 2 + "x" + height * 2;
-                Picasso.get().load(url.replace(heightWidth, hdeReplacedWidth)).placeholder(R.color.grey_500).error(R.color.grey_500).into(myViewHolder.ivCover);
+                String size = width + "x" + height;
+                String doubledSize = width * 2 + "x" + height * 2;
+                Picasso.get().load(imagePath.replace(size, doubledSize)).placeholder(R.color.grey_500).error(R.color.grey_500).into(myViewHolder.ivCover);
             } else {
                 // Without an ximg, the story's img is used as is.
                 Picasso.get().load(story.getImg().getIpath()).placeholder(R.color.grey_500)

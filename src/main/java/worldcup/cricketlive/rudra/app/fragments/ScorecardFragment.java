@@ -75,7 +75,7 @@ public class ScorecardFragment extends Fragment {
      * the not-started panel. After any success, failures only show a toast and leave the last
      * scorecard on screen.
      */
-    int times=0;
+    int responseCount=0;
 
     Handler handler;
     Runnable runnable;
@@ -384,21 +384,21 @@ public class ScorecardFragment extends Fragment {
                     break;
                 case BATSMAN:
                     BatsmanViewHolder batsmanViewHolder = (BatsmanViewHolder) holder;
-                    InningDetail.Batsman batsman1 = (InningDetail.Batsman) objectList.get(position);
-                    batsmanViewHolder.tvTitle.setText(batsman1.getName());
-                    batsmanViewHolder.tvRun.setText(batsman1.getRun());
-                    batsmanViewHolder.tvBall.setText(batsman1.getBall());
-                    batsmanViewHolder.tv4s.setText(batsman1.getFour());
-                    batsmanViewHolder.tv6s.setText(batsman1.getSix());
-                    batsmanViewHolder.tvSr.setText(batsman1.getSr());
-                    batsmanViewHolder.tvOutDesc.setText(batsman1.getOutdescription());
+                    InningDetail.Batsman playerBatsman = (InningDetail.Batsman) objectList.get(position);
+                    batsmanViewHolder.tvTitle.setText(playerBatsman.getName());
+                    batsmanViewHolder.tvRun.setText(playerBatsman.getRun());
+                    batsmanViewHolder.tvBall.setText(playerBatsman.getBall());
+                    batsmanViewHolder.tv4s.setText(playerBatsman.getFour());
+                    batsmanViewHolder.tv6s.setText(playerBatsman.getSix());
+                    batsmanViewHolder.tvSr.setText(playerBatsman.getSr());
+                    batsmanViewHolder.tvOutDesc.setText(playerBatsman.getOutdescription());
 
                     // The listener captures the row bound now. Each rebind replaces it, so a
                     // recycled row opens the player it currently shows.
                     batsmanViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            startActivity(new Intent(getActivity(), PlayerProfile_Activity_Rudra.class).putExtra("title",batsman1.getName()).putExtra("playerId",batsman1.getBatsmanId()));
+                            startActivity(new Intent(getActivity(), PlayerProfile_Activity_Rudra.class).putExtra("title",playerBatsman.getName()).putExtra("playerId",playerBatsman.getBatsmanId()));
                         }
                     });
                     break;
@@ -428,13 +428,13 @@ public class ScorecardFragment extends Fragment {
 
                 case BOWLER_HEADER:
                     BowlerHeaderViewHolder bowlerHeaderViewHolder = (BowlerHeaderViewHolder) holder;
-                    Bowler bowlerh = (Bowler) objectList.get(position);
-                    bowlerHeaderViewHolder.tvTitle.setText(bowlerh.getTitle());
-                    bowlerHeaderViewHolder.tvEr.setText(bowlerh.getEconomy());
-                    bowlerHeaderViewHolder.tvWicket.setText(bowlerh.getWicket());
-                    bowlerHeaderViewHolder.tvMaiden.setText(bowlerh.getMaiden());
-                    bowlerHeaderViewHolder.tvOver.setText(bowlerh.getOver());
-                    bowlerHeaderViewHolder.tvRun.setText(bowlerh.getRun());
+                    Bowler bowlerHeader = (Bowler) objectList.get(position);
+                    bowlerHeaderViewHolder.tvTitle.setText(bowlerHeader.getTitle());
+                    bowlerHeaderViewHolder.tvEr.setText(bowlerHeader.getEconomy());
+                    bowlerHeaderViewHolder.tvWicket.setText(bowlerHeader.getWicket());
+                    bowlerHeaderViewHolder.tvMaiden.setText(bowlerHeader.getMaiden());
+                    bowlerHeaderViewHolder.tvOver.setText(bowlerHeader.getOver());
+                    bowlerHeaderViewHolder.tvRun.setText(bowlerHeader.getRun());
                     break;
                 case BOWLER:
                     BowlerViewHolder bowlerViewHolder = (BowlerViewHolder) holder;
@@ -633,7 +633,7 @@ public class ScorecardFragment extends Fragment {
     {
         @Override
         public void onResponse(ScoreCard scoreCard) {
-            times++;
+            responseCount++;
 
             // The newest response replaces the previous scorecard; the fields name lookups use
             // come from this one.
@@ -726,15 +726,15 @@ public class ScorecardFragment extends Fragment {
 
                         if (inningDetail.getBowlers() != null) {
 
-                            Bowler bowlerh = new Bowler();
-                            bowlerh.setTitle("Bowler");
-                            bowlerh.setOver("O");
-                            bowlerh.setMaiden("M");
-                            bowlerh.setRun("R");
-                            bowlerh.setWicket("W");
-                            bowlerh.setEconomy("ER");
+                            Bowler bowlerHeader = new Bowler();
+                            bowlerHeader.setTitle("Bowler");
+                            bowlerHeader.setOver("O");
+                            bowlerHeader.setMaiden("M");
+                            bowlerHeader.setRun("R");
+                            bowlerHeader.setWicket("W");
+                            bowlerHeader.setEconomy("ER");
 
-                            objectList.add(bowlerh);
+                            objectList.add(bowlerHeader);
 
                             // Same name resolution as batsmen, keyed by bowler id.
                             for (int k = 0; k < inningDetail.getBowlers().size(); k++) {
@@ -775,7 +775,7 @@ public class ScorecardFragment extends Fragment {
 
             // Only before the first success does a failure swap to the panel; later failures keep
             // the existing rows.
-            if(times==0)
+            if(responseCount==0)
             {
                 llContent.setVisibility(View.GONE);
                 llMatchNotStarted.setVisibility(View.VISIBLE);
@@ -791,7 +791,7 @@ public class ScorecardFragment extends Fragment {
             {
                 // Before any success the message goes into the visible panel text; afterwards the
                 // panel is hidden, so a toast is used instead, while the fragment is attached.
-                if(times==0)
+                if(responseCount==0)
                     tvMessage.setText("No internet connection");
                 else if(getContext()!=null)
                     Toast.makeText(getContext(),"No internet connection",Toast.LENGTH_SHORT).show();

@@ -54,7 +54,7 @@ public class SeriesStatsFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        // Arguments are optional here. Without them seriesId stays null and fetStatsList takes its
+        // Arguments are optional here. Without them seriesId stays null and fetchStatsList takes its
         // no-request branch.
         if(getArguments()!=null){
             seriesId = getArguments().getString("seriesId");
@@ -74,9 +74,9 @@ public class SeriesStatsFragment extends Fragment {
         rvStats.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         rvStats.setAdapter(statsAdapter);
 
-        // The first load starts straight away. The spinner is switched on by fetStatsList itself,
+        // The first load starts straight away. The spinner is switched on by fetchStatsList itself,
         // not by a swipe.
-        fetStatsList();
+        fetchStatsList();
         setListener();
 
     }
@@ -89,7 +89,7 @@ public class SeriesStatsFragment extends Fragment {
 
     }
 
-    private void fetStatsList() {
+    private void fetchStatsList() {
 
         // seriesId is null when no arguments were given. In that case no request is made: the
         // message is shown and the spinner is stopped.
@@ -170,7 +170,7 @@ public class SeriesStatsFragment extends Fragment {
 
         @Override
         public void onRefresh() {
-            fetStatsList();
+            fetchStatsList();
         }
     }
 

@@ -72,9 +72,9 @@ public class SeriesTeamsFragment extends Fragment {
         // tap before it has loaded skips the ad.
         interstitialAd = new InterstitialAd(getActivity());
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial));
-        AdRequest adRequest1 = new AdRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .build();
-        interstitialAd.loadAd(adRequest1);
+        interstitialAd.loadAd(adRequest);
 
         teamsAdapter = new TeamsAdapter();
 

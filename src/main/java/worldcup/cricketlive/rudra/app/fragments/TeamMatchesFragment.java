@@ -63,7 +63,7 @@ public class TeamMatchesFragment extends Fragment {
     SwipeRefreshLayout swipeRefreshLayout;
     TextView tvMessage;
     RecyclerView rvMatches;
-    InterstitialAd miInterstitialAd;
+    InterstitialAd interstitialAd;
 
     @Nullable
     @Override
@@ -169,10 +169,10 @@ public class TeamMatchesFragment extends Fragment {
 
     private void initViews(View view) {
         // Instantiate an InterstitialAd object.
-        miInterstitialAd = new InterstitialAd(getActivity(), RudraConst.FB_INTRESTITIAL_AD_PUB_ID);
+        interstitialAd = new InterstitialAd(getActivity(), RudraConst.FB_INTERSTITIAL_AD_PUB_ID);
 
         // Set listeners for the Interstitial Ad
-        miInterstitialAd.setAdListener(new InterstitialAdListener() {
+        interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
             }
@@ -190,7 +190,7 @@ public class TeamMatchesFragment extends Fragment {
             @Override
             public void onAdLoaded(Ad ad) {
                 // Showing the ad once its loaded
-                miInterstitialAd.show();
+                interstitialAd.show();
             }
 
             @Override
@@ -203,7 +203,7 @@ public class TeamMatchesFragment extends Fragment {
         });
 
         // load the ad
-        miInterstitialAd.loadAd();
+        interstitialAd.loadAd();
         tvMessage = view.findViewById(R.id.tvMessage);
         swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         pbLoading = view.findViewById(R.id.pbLoading);
@@ -214,8 +214,8 @@ public class TeamMatchesFragment extends Fragment {
     @Override
     public void onDestroy() {
         // The ad can be null if onDestroy runs before onViewCreated created it.
-        if (miInterstitialAd != null) {
-            miInterstitialAd.destroy();
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
         }
         super.onDestroy();
     }
