@@ -85,7 +85,7 @@ public abstract class AppTest {
     }
 
     /** Answers requests whose path ends with pathEnd with an HTTP error status. */
-    protected void fail(String pathEnd, int code) {
+    protected void serveError(String pathEnd, int code) {
         answers.put(pathEnd, code + " ");
     }
 
@@ -121,7 +121,7 @@ public abstract class AppTest {
 
     /** Waits until the list has at least n rows on screen, and returns it. */
     protected RecyclerView waitForRows(View root, int id, final int n) throws Exception {
-        final RecyclerView list = (RecyclerView) root.findViewById(id);
+        final RecyclerView list = root.findViewById(id);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -150,7 +150,7 @@ public abstract class AppTest {
 
     /** Selects tab i of the activity's pager and gives its fragment's view, null until it has one. */
     protected static View tab(Activity activity, int i) {
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
+        ViewPager pager = activity.findViewById(R.id.viewpager);
         pager.setCurrentItem(i);
         shadowOf(Looper.getMainLooper()).idle();
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();

@@ -24,7 +24,7 @@ public class ConnectTest {
                 type, 0, true, connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
     }
 
-    /** C1: connected on wifi or on mobile data, not without an active network. */
+    /** Connected on wifi or on mobile data, not without an active network. */
     @Test
     public void networkCheckFollowsTheActiveNetwork() {
         Context context = RuntimeEnvironment.getApplication();

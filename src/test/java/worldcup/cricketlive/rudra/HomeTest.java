@@ -56,13 +56,13 @@ public class HomeTest extends AppTest {
         assertEquals(0, ((RecyclerView) empty.findViewById(R.id.rvMiniScore)).getChildCount());
         assertEquals(View.GONE, empty.findViewById(R.id.tvMessage).getVisibility());
 
-        fail("currentmatches.json", 500);
+        serveError("currentmatches.json", 500);
         waitForText(matches(), "Something went wrong! \nPlease try after some time");
         serverDown();
         waitForText(matches(), "No internet connection");
     }
 
-    /** Find 26's fault on Home: in the background the match cards poll nothing, and poll again once back. */
+    /** In the background the match cards poll nothing, and poll again once back. */
     @Test
     public void pollingStopsInTheBackground() throws Exception {
         serve("currentmatches.json", MATCHES);

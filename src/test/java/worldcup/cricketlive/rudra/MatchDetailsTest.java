@@ -27,6 +27,7 @@ import worldcup.cricketlive.rudra.app.activities.MatchDetails_Activity_Rudra;
 import worldcup.cricketlive.rudra.app.activities.MatchSquads_Activity_Rudra;
 import worldcup.cricketlive.rudra.app.activities.PlayerProfile_Activity_Rudra;
 import worldcup.cricketlive.rudra.model.MatchDetail;
+import worldcup.cricketlive.rudra.utils.Constants;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -90,7 +91,7 @@ public class MatchDetailsTest extends AppTest {
         assertEquals("Rao", profile.getStringExtra("title"));
     }
 
-    /** Slips L1-L5: which panels each match state shows. */
+    /** Which panels each match state shows. */
     @Test
     public void liveMatchStates() throws Exception {
         View live = loaded(open("s1/", match("preview", "", "")), 1);
@@ -98,7 +99,7 @@ public class MatchDetailsTest extends AppTest {
         assertTrue(shown(live, R.id.tvStarts).startsWith("Starts on "));
         assertEquals(View.GONE, live.findViewById(R.id.tvStatus).getVisibility());
 
-        // complete: result panel (L2) with player of the match (L1) and the other team's score (L3)
+        // complete: result panel with player of the match and the other team's score
         live = loaded(open("s2/", match("complete", ",'MOM':'Jo Root'", String.format(WON, "13"))), 1);
         assertEquals("Jo Root", shown(live, R.id.tvMom));
         assertEquals("172/4 (20)", shown(live, R.id.tvTeam1Run));
@@ -107,20 +108,20 @@ public class MatchDetailsTest extends AppTest {
         assertEquals(colour(R.color.blue_500), ((TextView) live.findViewById(R.id.tvStatus)).getCurrentTextColor());
         live = loaded(open("s3/", match("complete", ",'MOM':'Jo Root'", String.format(WON, "14"))), 1);
         assertEquals("158/9 (20)", shown(live, R.id.tvTeam1Run));
-        // complete without a player of the match (L1's null check, L4)
+        // complete without a player of the match
         live = loaded(open("s4/", match("complete", "", String.format(WON, "13"))), 1);
         assertEquals(View.GONE, live.findViewById(R.id.llMom).getVisibility());
         assertEquals("158/9 (20)", shown(live, R.id.tvTeam2Run));
         live = loaded(open("s5/", match("complete", "", String.format(WON, "14"))), 1);
         assertEquals("158/9 (20)", shown(live, R.id.tvTeam1Run));
 
-        // abandoned: neither the result panel nor the live score (L2), status in black
+        // abandoned: neither the result panel nor the live score, status in black
         live = loaded(open("s6/", match("abandon", "", String.format(WON, "13"))), 1);
         assertNotEquals(View.VISIBLE, live.findViewById(R.id.llMatchWon).getVisibility());
         assertNotEquals(View.VISIBLE, live.findViewById(R.id.llScore).getVisibility());
         assertEquals(colour(R.color.black), ((TextView) live.findViewById(R.id.tvStatus)).getCurrentTextColor());
 
-        // live without a required rate: CRR shows, RRR does not (L5)
+        // live without a required rate: CRR shows, RRR does not
         live = loaded(open("s7/", match("inprogress", "", ",'miniscore':{'batteamid':'13','batteamscore':'40/1','overs':'5','crr':'8.00'}")), 1);
         assertEquals("8.00", shown(live, R.id.tvCrr));
         assertNotEquals(View.VISIBLE, live.findViewById(R.id.llReq).getVisibility());
@@ -128,7 +129,7 @@ public class MatchDetailsTest extends AppTest {
         assertEquals(colour(R.color.red_500), ((TextView) live.findViewById(R.id.tvStatus)).getCurrentTextColor());
     }
 
-    /** Slips L6 (marks of lines without a ball number) and L7 (a later HTTP error toasts its own text). */
+    /** Marks of lines without a ball number; a later HTTP error toasts its own text. */
     @Test
     public void commentaryMarksAndErrorAfterLoad() throws Exception {
         View live = loaded(open("c/", match("inprogress", "", ",'commlines':[{'ballno':'19.6','event':'four','commtxt':'FOUR'},"
@@ -140,8 +141,8 @@ public class MatchDetailsTest extends AppTest {
         assertEquals(0, mark(lines.getChildAt(2)));
         assertTrue(texts(lines.getChildAt(3)).contains("OVER 19"));
 
-        fail("c/commentary.json", 500);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        serveError("c/commentary.json", 500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Constants.REFRESH_RATE));
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -183,16 +184,16 @@ public class MatchDetailsTest extends AppTest {
         View card = loaded(open("n/"), 2);
         assertEquals(View.GONE, card.findViewById(R.id.llContent).getVisibility());
         assertEquals("Scorecard not available yet", shown(card, R.id.tvMessage));
-        fail("e/scorecard.json", 500);
-        fail("e/commentary.json", 500);
+        serveError("e/scorecard.json", 500);
+        serveError("e/commentary.json", 500);
         Activity activity = open("e/");
         assertEquals("Scorecard not found", shown(loaded(activity, 2), R.id.tvMessage));
-        // An HTTP error carries no cause: Info and Live show their messages (finds 3, 11).
+        // An HTTP error carries no cause: Info and Live show their messages.
         assertEquals("No internet connection", shown(loaded(activity, 0), R.id.tvMessage));
         assertEquals(SOMETHING_WRONG, shown(loaded(activity, 1), R.id.tvMessage));
     }
 
-    /** Find 13: a refresh that fails after the match screen was closed toasts nothing. */
+    /** A refresh that fails after the match screen was closed toasts nothing. */
     @Test
     public void failureAfterClosingShowsNoToast() throws Exception {
         serve("x/scorecard.json", "{'header':{'mchState':'inprogress','status':'On','addnStatus':''}}");
@@ -214,7 +215,7 @@ public class MatchDetailsTest extends AppTest {
         assertNull(ShadowToast.getLatestToast());
     }
 
-    /** Find 26: a match screen in the background polls nothing, and polls again once it is back. */
+    /** A match screen in the background polls nothing, and polls again once it is back. */
     @Test
     public void pollingStopsInTheBackground() throws Exception {
         serve("b/scorecard.json", "{'header':{'mchState':'inprogress','status':'On','addnStatus':''}}");

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertTrue;
 public class MatchSquadsTest extends AppTest {
     @Test
     public void opensOnTappedTeamWithItsSquad() throws Exception {
-        fail("/series/3001/teams/13/squads", 500);
+        serveError("/series/3001/teams/13/squads", 500);
         serve("/series/3001/teams/14/squads", "[{'id':'1401','f_name':'Ravi Rao','role':'Batsman'}]");
         MatchSquads_Activity_Rudra activity = launch(MatchSquads_Activity_Rudra.class, new Intent().putExtra("position", 1)
                 .putExtra("matchDetails", "{'srs':'Four Nations Cup','srsid':'3001','team1':{'id':'13','name':'Eastvale'},'team2':{'id':'14','name':'Westport'}}".replace('\'', '"')));
@@ -27,7 +27,7 @@ public class MatchSquadsTest extends AppTest {
         View squad = tab(activity, 1);
         waitForText(squad, "Ravi Rao");
         assertTrue(texts(squad).contains("Ravi Rao\nBatsman\n"));
-        // Find 8: the other team's squad answered with an HTTP error.
+        // The other team's squad answered with an HTTP error.
         waitForText(tab(activity, 0), "Something went wrong! \nPlease try after some time");
     }
 }

@@ -87,7 +87,7 @@ public class NewsTest extends AppTest {
     @Test
     public void failuresShowTheirMessages() throws Exception {
         Intent intent = new Intent().putExtra("story", "{\"id\":\"9\",\"hline\":\"H\"}");
-        fail("news/details-html/9", 500);
+        serveError("news/details-html/9", 500);
         waitForText(launch(NewsDetails_Activity_Rudra.class, intent).getWindow().getDecorView(),
                 "Something went wrong! \nPlease try after some time");
         serverDown();

@@ -22,7 +22,7 @@ public class RankingTest extends AppTest {
     }
 
     static ImageView trend(RecyclerView list, int row) {
-        return (ImageView) list.getChildAt(row).findViewById(R.id.ivTrend);
+        return list.getChildAt(row).findViewById(R.id.ivTrend);
     }
 
     @Test
@@ -57,11 +57,11 @@ public class RankingTest extends AppTest {
     public void teamRanksShowTheirMessageWhenEmptyAndErrorsTheirs() throws Exception {
         serve("team/ranks/current/json/", "{'TEST':{'teamCurrentRanks':[]},'ODI':{'teamCurrentRanks':[{'id':'11','name':'Northland',"
                 + "'matches':'42','currentRating':'118','currentPoints':'4956','currentRank':'1'}]}}");
-        fail("player/ranks/current/json/", 500);
+        serveError("player/ranks/current/json/", 500);
         Main_Activity_Rudra main = launch(Main_Activity_Rudra.class, new Intent());
         View teams = tab(main, 5);
         waitForText(teams, "No ranking found at this moment");
-        RecyclerView list = (RecyclerView) teams.findViewById(R.id.recyclerView);
+        RecyclerView list = teams.findViewById(R.id.recyclerView);
         assertEquals(0, list.getChildCount());
 
         teams.findViewById(R.id.rbOdi).performClick();

@@ -52,18 +52,18 @@ public class SeriesTeamTest extends AppTest {
                 + match("2/", "preview", "", ",'bat_team':{'id':'12','score':['10/0']},'bow_team':{'id':'11','score':['200/9']}") + ","
                 + match("3/", "complete", "NTH won", "") + "," + match("4/", "upcomming", "", "") + "]}");
         RecyclerView list = waitForRows(team(0).getWindow().getDecorView(), R.id.rvMatches, 4);
-        // T1: each team's score sits in its own row, in both the live and the preview layout.
+        // Each team's score sits in its own row, in both the live and the preview layout.
         assertEquals("98/3", text(list, 0, R.id.tvTeam1Run));
         assertEquals("120/4 & 85/2", text(list, 0, R.id.tvTeam2Run));
         assertEquals("200/9", text(list, 1, R.id.tvTeam1Run));
         assertEquals("10/0", text(list, 1, R.id.tvTeam2Run));
-        // T2: live, preview and finished matches open; upcoming ones don't.
+        // Live, preview and finished matches open; upcoming ones don't.
         assertTrue(list.getChildAt(0).isClickable() && list.getChildAt(1).isClickable() && list.getChildAt(2).isClickable());
         assertFalse(list.getChildAt(3).isClickable());
 
-        fail("series/3001/teams/13/matches", 500);
+        serveError("series/3001/teams/13/matches", 500);
         waitForText(team(0).getWindow().getDecorView(), "Something went wrong! \nPlease try after some time");
-        // Find 10: an answer without the matches stops the spinner and says so.
+        // An answer without the matches stops the spinner and says so.
         serve("series/3001/teams/13/matches", "{}");
         View matches = SeriesTest.page(team(0).getWindow().getDecorView(), R.id.rvMatches);
         waitForText(matches, "Something went wrong! \nPlease try after some time");

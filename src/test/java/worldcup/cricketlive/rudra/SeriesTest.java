@@ -65,12 +65,12 @@ public class SeriesTest extends AppTest {
                 + match("4/", "upcomming", "", "") + "]}");
         RecyclerView list = waitForRows(series(0), R.id.rvMatches, 4);
         String start = DateConverter.FormatDate("EEE, dd MMM, hh:mm a", "1560000000000");
-        // M2: complete and live cards show their result, not the start date.
+        // Complete and live cards show their result, not the start date.
         assertEquals("NTH won by 5 runs", text(list, 0, R.id.tvStatus));
         assertEquals("Live", text(list, 1, R.id.tvStatus));
         assertEquals(start, text(list, 2, R.id.tvStatus));
         assertEquals(start, text(list, 3, R.id.tvStatus));
-        // M3: of the matches not started, only the preview card can be opened.
+        // Of the matches not started, only the preview card can be opened.
         assertTrue(list.getChildAt(0).isClickable() && list.getChildAt(1).isClickable() && list.getChildAt(2).isClickable());
         assertFalse(list.getChildAt(3).isClickable());
         assertEquals("2/", tap(list.getChildAt(1), MatchDetails_Activity_Rudra.class).getStringExtra("dataPath"));
@@ -85,7 +85,7 @@ public class SeriesTest extends AppTest {
         serve("3001?page=1", "{'matches':[]}");
         RecyclerView list = waitForRows(series(0), R.id.rvMatches, 1);
         list.scrollBy(0, 100000);
-        // M1: reaching the end asks for page 1; its empty answer ends the paging.
+        // Reaching the end asks for page 1; its empty answer ends the paging.
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -104,7 +104,7 @@ public class SeriesTest extends AppTest {
         View root = series(1);
         RecyclerView list = waitForRows(root, R.id.rvTeams, 1);
         assertTrue(texts(list).contains("Mateo Silva"));
-        // S1: no message over the teams, and "no data" when none came.
+        // No message over the teams, and "no data" when none came.
         assertEquals(View.GONE, page(root, R.id.rvTeams).findViewById(R.id.tvMessage).getVisibility());
         Intent team = tap(list.getChildAt(0), SeriesTeam_Activity_Rudra.class);
         assertEquals(1, team.getIntExtra("position", -1));
@@ -154,13 +154,13 @@ public class SeriesTest extends AppTest {
         View root = stats(intent, "mostruns", head + ",'Test':[{'Id':'1102','name':'Tom Hadley','matches':'2','innings':'4','runs':'212','highest':'119','average':'53.00'}],"
                 + "'Odi':[],'T20':[{'Id':'1101','name':'Arjun Mehta','matches':'1','innings':'1','runs':'78','highest':'78','average':'78.00'}]");
         waitForText(root, "Tom Hadley");
-        TabLayout tabs = (TabLayout) root.findViewById(R.id.tabLayout);
+        TabLayout tabs = root.findViewById(R.id.tabLayout);
         assertEquals(2, tabs.getTabCount());
         assertEquals("T20", tabs.getTabAt(0).getText());
         assertEquals("TEST", tabs.getTabAt(1).getText());
         String shown = texts(root);
         assertTrue(shown, shown.contains("Most Runs") && shown.contains("Arjun Mehta\n1\n1\n78\n78\n78.00") && shown.contains("212"));
-        // A1: the message stays hidden once tabs exist, and shows when every format is empty.
+        // The message stays hidden once tabs exist, and shows when every format is empty.
         assertFalse(shown.contains("No data found."));
         waitForText(stats(intent, "mostruns", head + ",'T20':[],'Odi':[]"), "No data found.");
     }
@@ -173,17 +173,17 @@ public class SeriesTest extends AppTest {
         waitForText(root, "vs:WPT");
         assertEquals(View.GONE, root.findViewById(R.id.tabLayout).getVisibility());
 
-        // Find 2: an HTTP error carries no cause and shows the message.
-        fail("statistics/bestbowling/3001", 500);
+        // An HTTP error carries no cause and shows the message.
+        serveError("statistics/bestbowling/3001", 500);
         waitForText(launch(Stats_Activity_Rudra.class, intent).getWindow().getDecorView(), "Something went wrong! \nPlease try after some time");
     }
 
     @Test
     public void seriesTabsShowErrors() throws Exception {
-        fail("series/matches/3001", 500);
-        fail("series/3001/teams", 500);
-        fail("pointstable/series/3001", 500);
-        fail("series-stats", 500);
+        serveError("series/matches/3001", 500);
+        serveError("series/3001/teams", 500);
+        serveError("pointstable/series/3001", 500);
+        serveError("series-stats", 500);
         View root = series(0);
         waitForText(page(root, R.id.rvMatches), "Something went wrong!. \nPlease try after some time");
         waitForText(page(root, R.id.rvTeams), "Something went wrong! \nPlease try after some time");

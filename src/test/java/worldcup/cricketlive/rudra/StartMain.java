@@ -54,7 +54,7 @@ public class StartMain {
         Robolectric.setupContentProvider(PicassoProvider.class);
         Activity activity = Robolectric.buildActivity(Main_Activity_Rudra.class).setup().get();
 
-        RecyclerView matches = (RecyclerView) activity.findViewById(R.id.rvMiniScore);
+        RecyclerView matches = activity.findViewById(R.id.rvMiniScore);
         // The requests run on their own threads in real time, while the main looper only moves
         // when told: each pass waits a little, then moves the looper's clock on by as much and
         // runs what is due (the networking callbacks, layout passes, the 15 s refresh).
