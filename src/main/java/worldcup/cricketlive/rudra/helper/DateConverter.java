@@ -10,7 +10,6 @@ public class DateConverter {
     private static final long MINUTE_MILLIS = 60 * SECOND_MILLIS;
     private static final long HOUR_MILLIS = 60 * MINUTE_MILLIS;
     private static final long DAY_MILLIS = 24 * HOUR_MILLIS;
-    private static StringBuilder stringBuilder;
 
     /**
      * milliSeconds must be a decimal long string. Long.parseLong throws NumberFormatException on
@@ -19,8 +18,7 @@ public class DateConverter {
     public static String FormatDate(String format, String milliSeconds) {
         Calendar calendar = Calendar.getInstance(Locale.ENGLISH);
         calendar.setTimeInMillis(Long.parseLong(milliSeconds));
-        String s = DateFormat.format(format, calendar).toString();
-        return s;
+        return DateFormat.format(format, calendar).toString();
     }
 
     /**
@@ -30,7 +28,7 @@ public class DateConverter {
     public static String getTimeAgo(long time) {
         // values below this are taken as seconds and converted to milliseconds
         if (time < 1000000000000L) {
-            time *= 1000;
+            time *= SECOND_MILLIS;
         }
 
         long now = System.currentTimeMillis();
@@ -41,17 +39,11 @@ public class DateConverter {
         } else if (diff < 2 * MINUTE_MILLIS) {
             return "a minute ago";
         } else if (diff < 50 * MINUTE_MILLIS) {
-            stringBuilder = new StringBuilder();
-            stringBuilder.append(diff / MINUTE_MILLIS);
-            stringBuilder.append(" minutes ago");
-            return stringBuilder.toString();
+            return diff / MINUTE_MILLIS + " minutes ago";
         } else if (diff < 90 * MINUTE_MILLIS) {
             return "an hour ago";
-        } else if (diff < 24 * HOUR_MILLIS) {
-            stringBuilder = new StringBuilder();
-            stringBuilder.append(diff / HOUR_MILLIS);
-            stringBuilder.append(" hours ago");
-            return stringBuilder.toString();
+        } else if (diff < DAY_MILLIS) {
+            return diff / HOUR_MILLIS + " hours ago";
         } else if (diff < 48 * HOUR_MILLIS) {
             return "yesterday";
         } else if (diff < 30 * DAY_MILLIS) {

@@ -35,8 +35,6 @@ public class Connect {
         // at once.
         if (active == null || !active.isConnectedOrConnecting())
             return false;
-        cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-
         NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         return (context != null && (mobile == null || !mobile.isConnectedOrConnecting()))
                 || (mobile != null && mobile.isConnectedOrConnecting());
@@ -91,7 +89,7 @@ public class Connect {
                 "i." +
                 BuildConfig.getSmallSub() +
                 "stats/img/faceImages/" +
-                playerId + ".jpg";
+                playerId + JPG;
     }
 
     //{BASE_URL_1}{SMALL_ANDROID}{V3}match/{MATCH_ID}commentary.json

@@ -47,14 +47,12 @@ public class Storage {
     }
 
     public static Index getIndexes(Context context) {
-        Index index;
         SharedPreferences prefs = context.getSharedPreferences(MYPREF, Context.MODE_PRIVATE);
         Gson gson = new Gson();
         String strindex = prefs.getString("indexes", null);
         // When nothing has been saved, strindex is null and Gson returns null, so callers must
         // handle a null Index.
-        index = gson.fromJson(strindex, Index.class);
-        return index;
+        return gson.fromJson(strindex, Index.class);
     }
 
     public static byte[] encryptMsg(String message, SecretKey secret)
@@ -63,15 +61,12 @@ public class Storage {
             IllegalBlockSizeException, BadPaddingException,
             UnsupportedEncodingException {
         /* Encrypt the message. */
-        Cipher cipher = null;
         // encryptMsg and decryptMsg must use the same transformation. PKCS5 padding rounds the
         // output up to a 16-byte multiple, so a 20-byte UTF-8 message becomes 32 bytes.
-        cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
 
         cipher.init(Cipher.ENCRYPT_MODE, secret);
-        byte[] cipherText = cipher.doFinal(message.getBytes("UTF-8"));
-
-        return cipherText;
+        return cipher.doFinal(message.getBytes("UTF-8"));
     }
 
     public static String decryptMsg(byte[] cipherText, SecretKey secret)
@@ -80,12 +75,10 @@ public class Storage {
             InvalidKeyException, BadPaddingException,
             IllegalBlockSizeException, UnsupportedEncodingException {
             /* Decrypt the message. */
-        Cipher cipher = null;
-        cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
         // A wrong key or altered ciphertext usually surfaces as BadPaddingException from doFinal.
         cipher.init(Cipher.DECRYPT_MODE, secret);
         // Decodes as UTF-8 to match the getBytes encoding used in encryptMsg.
-        String decryptString = new String(cipher.doFinal(cipherText), "UTF-8");
-        return decryptString;
+        return new String(cipher.doFinal(cipherText), "UTF-8");
     }
 }
