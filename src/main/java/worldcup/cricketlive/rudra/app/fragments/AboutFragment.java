@@ -29,9 +29,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.gson.Gson;
 
-import java.io.IOException;
-import java.net.ConnectException;
-import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 
 import worldcup.cricketlive.rudra.R;
@@ -185,12 +182,7 @@ public class AboutFragment extends Fragment {
                     swipeRefreshLayout.setRefreshing(false);
                 tvMessage.setVisibility(View.VISIBLE);
                 swipeRefreshLayout.setVisibility(View.GONE);
-                // Whatever the cause, the message shown is always "No internet connection"; these
-                // checks do not change it.
-                if (anError.getCause() != null && !(anError.getCause().getCause() instanceof IOException)
-                        && !(anError.getCause().getCause() instanceof ConnectException)) {
-                    Boolean.valueOf(anError.getCause().getCause() instanceof SocketTimeoutException);
-                }
+                // Whatever the cause, the message shown is always "No internet connection".
                 tvMessage.setText("No internet connection");
             }
         });

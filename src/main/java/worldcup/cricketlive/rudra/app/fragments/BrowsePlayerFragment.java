@@ -149,7 +149,6 @@ public class BrowsePlayerFragment extends Fragment {
             llIntro.setVisibility(View.VISIBLE);
             if (result != null && result.getPopular() != null && result.getPopular().size() > 0) {
                 players.addAll(result.getPopular());
-                popularPlayersAdapter.notifyDataSetChanged();
             } else {
             // llIntro is hidden when no popular players came back.
             llIntro.setVisibility(View.GONE);

@@ -354,7 +354,7 @@ public class LiveFragment extends Fragment {
                     if (getActivity() != null)
                         tvStatus.setTextColor(getResources().getColor(R.color.blue_500));
 
-                    if (matchDetail.getHeader().getMOM() != null && !(matchDetail.getHeader().getMOM().equalsIgnoreCase("")) && !(matchDetail.getHeader().getMOM().isEmpty())) {
+                    if (matchDetail.getHeader().getMOM() != null && !(matchDetail.getHeader().getMOM().isEmpty())) {
                         llMom.setVisibility(View.VISIBLE);
                         tvMom.setText(matchDetail.getHeader().getMOM());
 
@@ -463,7 +463,7 @@ public class LiveFragment extends Fragment {
 
             // A partnership row is added only when the current partnership text is non-null and
             // non-empty.
-            if (matchDetail.getMiniscore() != null && matchDetail.getMiniscore().getCprtshp() != null && !matchDetail.getMiniscore().getCprtshp().equalsIgnoreCase("") && !matchDetail.getMiniscore().getCprtshp().isEmpty()) {
+            if (matchDetail.getMiniscore() != null && matchDetail.getMiniscore().getCprtshp() != null && !matchDetail.getMiniscore().getCprtshp().isEmpty()) {
                 MoreLayout moreLayout = new MoreLayout();
                 moreLayout.setPartnerShipTitle("P'SHIP");
                 moreLayout.setPartnerShipData(matchDetail.getMiniscore().getCprtshp());
@@ -642,7 +642,7 @@ public class LiveFragment extends Fragment {
                     // The overs-left row is hidden only when oversleft is exactly "0" or "0.0";
                     // any other text, for example "0.00", shows it. The value is read from the
                     // current matchDetail, not from the MoreLayout.
-                    if (!moreLayout.getPartnerShipData().isEmpty() && !moreLayout.getPartnerShipData().equals("") && moreLayout.getPartnerShipData() != null) {
+                    if (!moreLayout.getPartnerShipData().isEmpty()) {
                         moreHolder.llPartnerShip.setVisibility(View.VISIBLE);
                         if (matchDetail.getMiniscore().getOversleft().equals("0") || matchDetail.getMiniscore().getOversleft().equals("0.0")) {
                             moreHolder.llOversLeft.setVisibility(View.GONE);

@@ -56,7 +56,6 @@ public class NewsFragment extends Fragment {
     SwipeRefreshLayout swNews;
     NewsAdapter newsAdapter;
     TextView tvMessage;
-    View view;
     String url;
     List<Story> stories = new ArrayList<>();
     InterstitialAd interstitialAd;
@@ -271,7 +270,7 @@ public class NewsFragment extends Fragment {
 
                 // A missing key or an empty array shows the message instead of filling the list.
                 if (json.has("stories") && json.getJSONArray("stories").length() > 0) {
-                    stories.addAll((List<Story>) new Gson().fromJson(json.getString("stories"), new StoryListTypeToken().getType()));
+                    stories.addAll(new Gson().fromJson(json.getString("stories"), new StoryListTypeToken().getType()));
                     newsAdapter.notifyDataSetChanged();
                     tvMessage.setVisibility(View.GONE);
 

@@ -47,7 +47,7 @@ public class PlayerPerformanceFragment extends Fragment {
     List<Object> objectList = new ArrayList<>();
 
     PerformanceAdapter performanceAdapter;
-    PlayerPerformance playerPerformance, player, emptyPerformance;
+    PlayerPerformance playerPerformance, emptyPerformance;
     JSONObject statsJson, sectionJson;
     List title, header;
     /**

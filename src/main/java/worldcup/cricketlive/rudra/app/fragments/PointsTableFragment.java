@@ -141,7 +141,7 @@ public class PointsTableFragment extends Fragment {
                         objectList.add(new PointsTable());
                         // The group's value is read as a string holding a JSON array and parsed by
                         // Gson into team rows.
-                        objectList.addAll((List<PointsTableTeam>) new Gson().fromJson(groupObject.getString("Group A"),
+                        objectList.addAll(new Gson().fromJson(groupObject.getString("Group A"),
                                 new TypeToken<List<PointsTableTeam>>() {
                                 }.getType()));
                     }
@@ -152,7 +152,7 @@ public class PointsTableFragment extends Fragment {
                         objectList.add(currentGroup);
 
                         objectList.add(new PointsTable());
-                        objectList.addAll((List<PointsTableTeam>) new Gson().fromJson(groupObject.getString("Group B"),
+                        objectList.addAll(new Gson().fromJson(groupObject.getString("Group B"),
                                 new TypeToken<List<PointsTableTeam>>() {
                                 }.getType()));
                     }
@@ -163,7 +163,7 @@ public class PointsTableFragment extends Fragment {
                         objectList.add(currentGroup);
 
                         objectList.add(new PointsTable());
-                        objectList.addAll((List<PointsTableTeam>) new Gson().fromJson(groupObject.getString("Group C"),
+                        objectList.addAll(new Gson().fromJson(groupObject.getString("Group C"),
                                 new TypeToken<List<PointsTableTeam>>() {
                                 }.getType()));
                     }
@@ -174,7 +174,7 @@ public class PointsTableFragment extends Fragment {
                         objectList.add(currentGroup);
 
                         objectList.add(new PointsTable());
-                        objectList.addAll((List<PointsTableTeam>) new Gson().fromJson(groupObject.getString("Group D"),
+                        objectList.addAll(new Gson().fromJson(groupObject.getString("Group D"),
                                 new TypeToken<List<PointsTableTeam>>() {
                                 }.getType()));
                     }
@@ -182,7 +182,7 @@ public class PointsTableFragment extends Fragment {
                 } else if (groupObject.has(seriesNameTitle)) {
 
                     objectList.add(new PointsTable());
-                    objectList.addAll((List<PointsTableTeam>) new Gson().fromJson(groupObject.getString(seriesNameTitle),
+                    objectList.addAll(new Gson().fromJson(groupObject.getString(seriesNameTitle),
                             new TypeToken<List<PointsTableTeam>>() {
                             }.getType()));
 
@@ -191,7 +191,7 @@ public class PointsTableFragment extends Fragment {
                     // The last fallback is the "Teams" key. If it is absent, getString throws and
                     // the message is shown instead of the list.
                     objectList.add(new PointsTable());
-                    objectList.addAll((List<PointsTableTeam>) new Gson().fromJson(groupObject.getString("Teams"),
+                    objectList.addAll(new Gson().fromJson(groupObject.getString("Teams"),
                             new TypeToken<List<PointsTableTeam>>() {
                             }.getType()));
                 }
@@ -285,9 +285,6 @@ public class PointsTableFragment extends Fragment {
 
                 case ITEM_HEADER:
 
-                    TableHeaderViewHolder tableHeaderViewHolder = (TableHeaderViewHolder) holder;
-
-                    PointsTable pointsTable = (PointsTable) objectList.get(position);
                     // The header row binds no data, because its columns come from the layout.
                     break;
 

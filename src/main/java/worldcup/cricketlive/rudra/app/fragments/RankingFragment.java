@@ -339,7 +339,6 @@ public class RankingFragment extends Fragment {
             switch (viewHolder.getItemViewType()) {
                 case ITEM_HEADER:
                     // The header layout is static, so nothing is bound.
-                    PlayerHeaderHolder playerHeaderHolder = (PlayerHeaderHolder) viewHolder;
                     break;
                 case ITEM_PLAYER:
                     PlayerViewHolder playerViewHolder = (PlayerViewHolder) viewHolder;
@@ -424,7 +423,6 @@ public class RankingFragment extends Fragment {
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
             switch (viewHolder.getItemViewType()) {
                 case ITEM_HEADER:
-                    TeamHeaderViewHolder headerViewHolder = (TeamHeaderViewHolder) viewHolder;
                     break;
                 case ITEM_TEAM:
                     TeamRank teamRank = (TeamRank) objectList.get(i);

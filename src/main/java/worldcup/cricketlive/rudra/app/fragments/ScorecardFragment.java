@@ -182,12 +182,10 @@ public class ScorecardFragment extends Fragment {
      */
     private String getPlayerName(String playerId)
     {
-       Player player;
        int index=scoreCard.getPlayers().indexOf(new Player(playerId));
 
        if(index>=0) {
-           player = scoreCard.getPlayers().get(index);
-           return player.getfName();
+           return scoreCard.getPlayers().get(index).getfName();
        }
         else
             return "";
@@ -198,9 +196,7 @@ public class ScorecardFragment extends Fragment {
         // Needs an attached activity; it is called from initViews during onViewCreated.
         ConnectivityManager cm = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = cm.getActiveNetworkInfo();
-        if (netInfo != null && netInfo.isConnectedOrConnecting())
-            return true;
-        return false;
+        return netInfo != null && netInfo.isConnectedOrConnecting();
     }
 
 
@@ -217,7 +213,7 @@ public class ScorecardFragment extends Fragment {
         bannerView1 = (BannerView) view.findViewById(R.id.banner1);
 
         if(isOnline()) {
-            if(RudraConst.isActive_adMob == true)
+            if(RudraConst.isActive_adMob)
             {
                 try{
                     bannerView1.loadAd(new BannerAdRequest());
@@ -716,7 +712,7 @@ public class ScorecardFragment extends Fragment {
 
                         // Skipped for null or empty text, so no "Next Batsman" row appears without
                         // a name.
-                        if (inningDetail.getNextbatsman() != null && !inningDetail.getNextbatsman().isEmpty() && !inningDetail.getNextbatsman().equals("")) {
+                        if (inningDetail.getNextbatsman() != null && !inningDetail.getNextbatsman().isEmpty()) {
                             YetToBat yetToBat = new YetToBat();
                             yetToBat.setTitle("Next Batsman");
                             yetToBat.setSubTitle(inningDetail.getNextbatsman());

@@ -46,13 +46,11 @@ public class SearchPlayerFragment extends Fragment {
     LinearLayout llIntro;
     TextView tvMessage;
     RecyclerView recyclerView;
-    StringBuilder stringBuilder;
 
     SwipeRefreshLayout swipeRefreshLayout;
 
     List<ListPlayer> players = new ArrayList<>();
     SearchPlayerAdapter searchPlayerAdapter = new SearchPlayerAdapter();
-    TextView messageView;
 
     public SearchPlayerFragment() {
         // Required empty public constructor
@@ -178,22 +176,12 @@ public class SearchPlayerFragment extends Fragment {
                 } else {
                     llIntro.setVisibility(View.VISIBLE);
 
-                    messageView = tvMessage;
-                    stringBuilder = new StringBuilder();
-                    stringBuilder.append("No result found for '");
-                    stringBuilder.append(keyword);
-                    stringBuilder.append("'");
-                    messageView.setText(stringBuilder.toString());
+                    tvMessage.setText("No result found for '" + keyword + "'");
                 }
             } else {
                 llIntro.setVisibility(View.VISIBLE);
 
-                messageView = tvMessage;
-                stringBuilder = new StringBuilder();
-                stringBuilder.append("No result found for '");
-                stringBuilder.append(keyword);
-                stringBuilder.append("'");
-                messageView.setText(stringBuilder.toString());
+                tvMessage.setText("No result found for '" + keyword + "'");
             }
 
             // This runs on every success branch, including after the clear, so the adapter never

@@ -237,7 +237,6 @@ public class SeriesTeamsFragment extends Fragment {
             if (response.getTeams() != null && response.getTeams().size() > 0) {
 
                 teams.addAll(response.getTeams());
-                teamsAdapter.notifyDataSetChanged();
             } else {
 
             tvMessage.setVisibility(View.VISIBLE);

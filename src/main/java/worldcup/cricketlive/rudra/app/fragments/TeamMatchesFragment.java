@@ -127,7 +127,7 @@ public class TeamMatchesFragment extends Fragment {
                             // beforehand. The refresh listener clears it before fetching. A
                             // missing "matches" key throws a JSONException, which the catch below
                             // reports.
-                            matches.addAll((List<MatchDetail>) gson.fromJson(response.getString("matches"), new TypeToken<List<MatchDetail>>() {
+                            matches.addAll(gson.fromJson(response.getString("matches"), new TypeToken<List<MatchDetail>>() {
                             }.getType()));
 
                             if (pbLoading.getVisibility() == View.VISIBLE)
