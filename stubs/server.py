@@ -119,25 +119,25 @@ def doc(*parts):
     return lambda req, *ids: load(*[part.format(*ids) for part in parts])
 
 
-P = r"/[\w.-]+"  # a path piece of the app's own (sub-folder, API version)
+PREFIX = r"/[\w.-]+"  # a path piece of the app's own (sub-folder, API version)
 ROUTES = [
-    (P + r"/2\.0/currentmatches\.json", current_matches),
-    (P + r"/3\.0/match/(\w+)/(commentary|scorecard)\.json", doc("matches", "{0}", "{1}.json")),
-    (P + r"/news/index/?", lambda req: stories()),
-    (P + r"/news/index/series/(\w+)", series_news),
-    (P + r"/news/index/team/(\w+)", team_news),
-    (P + r"/news/details-html/(\w+)", news_detail),
+    (PREFIX + r"/2\.0/currentmatches\.json", current_matches),
+    (PREFIX + r"/3\.0/match/(\w+)/(commentary|scorecard)\.json", doc("matches", "{0}", "{1}.json")),
+    (PREFIX + r"/news/index/?", lambda req: stories()),
+    (PREFIX + r"/news/index/series/(\w+)", series_news),
+    (PREFIX + r"/news/index/team/(\w+)", team_news),
+    (PREFIX + r"/news/details-html/(\w+)", news_detail),
     (r"/statistics/(player|team)/ranks/current/json/?", doc("ranking", "{0}.json")),
-    (P + r"/series/matches/(\w+)", series_matches),
-    (P + r"/series/(\w+)/teams", doc("series", "{0}", "teams.json")),
-    (P + r"/series/(\w+)/teams/(\w+)/matches", team_matches),
-    (P + r"/series/(\w+)/teams/(\w+)/squads", series_squad),
-    (P + r"/series-stats", doc("series-stats.json")),
-    (P + r"/statistics/(\w+)/(\w+)", stats_by_type),
-    (P + r"/pointstable/series/(\w+)", doc("series", "{0}", "pointstable.json")),
-    (P + r"/profiles/popular/json", doc("popular.json")),
-    (P + r"/profiles/search", search),
-    (P + r"/stats/player/(\w+)", profile),
+    (PREFIX + r"/series/matches/(\w+)", series_matches),
+    (PREFIX + r"/series/(\w+)/teams", doc("series", "{0}", "teams.json")),
+    (PREFIX + r"/series/(\w+)/teams/(\w+)/matches", team_matches),
+    (PREFIX + r"/series/(\w+)/teams/(\w+)/squads", series_squad),
+    (PREFIX + r"/series-stats", doc("series-stats.json")),
+    (PREFIX + r"/statistics/(\w+)/(\w+)", stats_by_type),
+    (PREFIX + r"/pointstable/series/(\w+)", doc("series", "{0}", "pointstable.json")),
+    (PREFIX + r"/profiles/popular/json", doc("popular.json")),
+    (PREFIX + r"/profiles/search", search),
+    (PREFIX + r"/stats/player/(\w+)", profile),
 ]
 
 
