@@ -602,26 +602,19 @@ public class LiveFragment extends Fragment {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             switch (viewType) {
                 case ITEM_MORE:
-                    View view = LayoutInflater.from(getContext()).inflate(R.layout.item_more, parent, false);
-                    return new MoreHolder(view);
+                    return new MoreHolder(LayoutInflater.from(getContext()).inflate(R.layout.item_more, parent, false));
                 case ITEM_HEADER_BATSMEN:
-                    View view1 = LayoutInflater.from(getContext()).inflate(R.layout.item_header_inaction_player, parent, false);
-                    return new BatsmenHeader(view1);
+                    return new BatsmenHeader(LayoutInflater.from(getContext()).inflate(R.layout.item_header_inaction_player, parent, false));
                 case ITEM_VIEW_BATSMEN:
-                    View view2 = LayoutInflater.from(getContext()).inflate(R.layout.item_inaction_player, parent, false);
-                    return new BatsmenHolder(view2);
+                    return new BatsmenHolder(LayoutInflater.from(getContext()).inflate(R.layout.item_inaction_player, parent, false));
                 case ITEM_HEADER_BOWLER:
-                    View view3 = LayoutInflater.from(getContext()).inflate(R.layout.item_header_inaction_player, parent, false);
-                    return new BowlerHeader(view3);
+                    return new BowlerHeader(LayoutInflater.from(getContext()).inflate(R.layout.item_header_inaction_player, parent, false));
                 case ITEM_VIEW_BOWLER:
-                    View view4 = LayoutInflater.from(getContext()).inflate(R.layout.item_inaction_player, parent, false);
-                    return new BowlerHolder(view4);
+                    return new BowlerHolder(LayoutInflater.from(getContext()).inflate(R.layout.item_inaction_player, parent, false));
                 case ITEM_COMMENTARY:
-                    View view5 = LayoutInflater.from(getContext()).inflate(R.layout.item_commentary, parent, false);
-                    return new CommentaryHolder(view5);
+                    return new CommentaryHolder(LayoutInflater.from(getContext()).inflate(R.layout.item_commentary, parent, false));
                 case ITEM_SUMMARY:
-                    View view6 = LayoutInflater.from(getContext()).inflate(R.layout.item_over_summary, parent, false);
-                    return new SummaryHolder(view6);
+                    return new SummaryHolder(LayoutInflater.from(getContext()).inflate(R.layout.item_over_summary, parent, false));
             }
             return null;
         }

@@ -47,7 +47,7 @@ public class PlayerInfoFragment extends Fragment {
     ProfileViewAdapter profileViewAdapter;
 
     List<Object> objectList = new ArrayList<>();
-    SingleTextHeader singleTextHeader2;
+    SingleTextHeader singleTextHeader;
     SingleTextView singleTextView;
     TwoTextView twoTextView;
 
@@ -109,17 +109,17 @@ public class PlayerInfoFragment extends Fragment {
                         profileView.setCoverImageName(playerInfo.getCoverImageName());
                         objectList.add(profileView);
 
-                        SingleTextHeader singleTextHeader = new SingleTextHeader();
+                        singleTextHeader = new SingleTextHeader();
                         singleTextHeader.setTitle("PERSONAL INFORMATION");
                         objectList.add(singleTextHeader);
 
                         // This row is added for any non-null DoB, without the empty-string check
                         // the following rows use.
                         if (playerInfo.getDoB() != null) {
-                            TwoTextView twoTextView1 = new TwoTextView();
-                            twoTextView1.setTitle("Born");
-                            twoTextView1.setSubTitle(playerInfo.getDoB());
-                            objectList.add(twoTextView1);
+                            twoTextView = new TwoTextView();
+                            twoTextView.setTitle("Born");
+                            twoTextView.setSubTitle(playerInfo.getDoB());
+                            objectList.add(twoTextView);
                         }
                         // Birth place, role and both style fields are shown only when non-null and
                         // non-empty. The style fields are skipped entirely when the style object
@@ -153,9 +153,9 @@ public class PlayerInfoFragment extends Fragment {
                         }
 
                         if (player.getRankings() != null){
-                            SingleTextHeader singleTextHeader2 = new SingleTextHeader();
-                            singleTextHeader2.setTitle("ICC RANKING");
-                            objectList.add(singleTextHeader2);
+                            singleTextHeader = new SingleTextHeader();
+                            singleTextHeader.setTitle("ICC RANKING");
+                            objectList.add(singleTextHeader);
                             // The rankings object is added as it is. The adapter picks the ranking
                             // row purely by the item's class.
                             objectList.add(player.getRankings());
@@ -163,11 +163,11 @@ public class PlayerInfoFragment extends Fragment {
 
                         if (player.getInfo().getTeams() != null){
 
-                            singleTextHeader2 = new SingleTextHeader();
-                            singleTextHeader2.setTitle("TEAMS");
-                            objectList.add(singleTextHeader2);
+                            singleTextHeader = new SingleTextHeader();
+                            singleTextHeader.setTitle("TEAMS");
+                            objectList.add(singleTextHeader);
 
-                            SingleTextView singleTextView = new SingleTextView();
+                            singleTextView = new SingleTextView();
                             StringBuilder teams = new StringBuilder();
                             // The team names are joined with a comma and no space, so ["India",
                             // "Mumbai"] gives "India,Mumbai". An empty list still adds the TEAMS
@@ -184,9 +184,9 @@ public class PlayerInfoFragment extends Fragment {
 
                         // Bios that mention Cricbuzz are not shown
                         if (player.getBio() != null && !TextUtils.isEmpty(player.getBio()) && !player.getBio().contains("Cricbuzz")){
-                            singleTextHeader2 = new SingleTextHeader();
-                            singleTextHeader2.setTitle("PROFILE");
-                            objectList.add(singleTextHeader2);
+                            singleTextHeader = new SingleTextHeader();
+                            singleTextHeader.setTitle("PROFILE");
+                            objectList.add(singleTextHeader);
 
                             singleTextView = new SingleTextView();
                             singleTextView.setTitle(player.getBio());

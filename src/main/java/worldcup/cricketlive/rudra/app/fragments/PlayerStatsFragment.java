@@ -82,17 +82,17 @@ public class PlayerStatsFragment extends Fragment {
         // Entry 0 is the key for column 1, and so on.
         String[] feedHeader = typeStats.getFeedHeader().split(",");
 
-        final Header obj = new Header();
-        obj.setCol1(header[0]);
-        obj.setCol2(header[1]);
-        obj.setCol3(header[2]);
-        obj.setCol4(header[3]);
-        obj.setCol5(header[4]);
-        obj.setCol6(header[5]);
+        final Header headerRow = new Header();
+        headerRow.setCol1(header[0]);
+        headerRow.setCol2(header[1]);
+        headerRow.setCol3(header[2]);
+        headerRow.setCol4(header[3]);
+        headerRow.setCol5(header[4]);
+        headerRow.setCol6(header[5]);
 
         // The Header must be added before any player, so it sits at position 0. The adapter tells
         // rows apart only by instanceof Header.
-        objects.add(obj);
+        objects.add(headerRow);
 
         // The format is matched without regard to case. Any other value leaves the table with only
         // the header row.
