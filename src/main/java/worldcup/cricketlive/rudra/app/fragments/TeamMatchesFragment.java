@@ -386,7 +386,8 @@ public class TeamMatchesFragment extends Fragment {
 
         @Override
         public int getItemCount() {
-            // An empty list shows no cards. tvMessage is only made visible on a request error.
+            // An empty list shows no cards. tvMessage is only made visible on a failed request or
+            // answer.
             return matches.size();
         }
 
