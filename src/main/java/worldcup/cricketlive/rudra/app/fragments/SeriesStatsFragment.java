@@ -54,8 +54,8 @@ public class SeriesStatsFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        // Arguments are optional here. Without them seriesId stays null and fetchStatsList takes its
-        // no-request branch.
+        // Arguments are optional here. Without them seriesId stays null and fetchStatsList takes
+        // its no-request branch.
         if(getArguments()!=null){
             seriesId = getArguments().getString("seriesId");
             seriesName = getArguments().getString("seriesName");
